@@ -1,0 +1,10 @@
+package com.calvelio.marathatarun.Payment;
+
+public interface PaytmChecksumListner {
+
+    void onSuccessPaytmChecksum();
+
+    void onFailurePaytmChecksum();
+
+    void onNetworkPaytmChecksum();
+}

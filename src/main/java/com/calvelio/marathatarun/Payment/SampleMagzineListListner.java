@@ -1,0 +1,10 @@
+package com.calvelio.marathatarun.Payment;
+
+public interface SampleMagzineListListner {
+
+    void onSuccessSampleMagzine();
+
+    void onFailureSampleMagzine();
+
+    void onNetworkSampleMagzine();
+}

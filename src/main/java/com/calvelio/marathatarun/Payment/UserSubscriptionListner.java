@@ -1,0 +1,10 @@
+package com.calvelio.marathatarun.Payment;
+
+public interface UserSubscriptionListner {
+
+    void onSucessUserSubscription();
+
+    void onFailureUserSubscription();
+
+    void onNetworkUserSubscription();
+}
