@@ -1,11 +1,15 @@
 package com.calvelio.marathatarun;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.calvelio.marathatarun.Home.SplashScreen;
 
 /**
  * Screen with Wi-Fi, mobile data and flight mode options plus retry and close. Every tappable view
@@ -47,19 +51,19 @@ public class ConnectionErrorScreen extends AppCompatActivity implements View.OnC
         // switch and the tap does nothing.
         switch (view.getId()) {
             case R.id.close_img_connection_error:
-
+                finish();
                 break;
             case R.id.wifi_layout_connection_error:
-
+                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 break;
             case R.id.glte_layout_connection_error:
-
+                startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 break;
             case R.id.flight_layout_connection_error:
-
+                startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
                 break;
             case R.id.retry_text_connection_error:
-
+                startActivity(new Intent(this, SplashScreen.class));
                 break;
         }
     }

@@ -246,11 +246,11 @@ public class DailyHomeFragment extends Fragment {
                     // in the success callbacks. A flag other than "0" or "1" skips the toggle but
                     // still sends the request.
                     if (news_list.getFavouriteNews().equals("0")) {
-                        HomeFragment.favouriteList.add(position, true);
+                        HomeFragment.favouriteList.set(position, true);
                         updateNewsFavourite(position, true);
                         finalHolder.favouriteImage.setImageResource(R.drawable.icon_fav_fill);
                     } else if (news_list.getFavouriteNews().equals("1")) {
-                        HomeFragment.favouriteList.add(position, false);
+                        HomeFragment.favouriteList.set(position, false);
                         updateNewsFavourite(position, false);
                         finalHolder.favouriteImage.setImageResource(R.drawable.icon_fav_border);
                     }

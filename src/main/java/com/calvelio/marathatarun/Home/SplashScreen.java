@@ -106,7 +106,7 @@ public class SplashScreen extends AppCompatActivity {
             String newVersion = "";
             try {
                 // The page fetch gives up after 3000 ms, and a timeout lands in the catch below.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=com.calvelio.marathatarun")
+                Document document = Jsoup.connect(System.getProperty("store.url", "https://play.google.com/store/apps/details?id=com.calvelio.marathatarun"))
                         .timeout(3000)
                         .get();
                 // version text on the store page

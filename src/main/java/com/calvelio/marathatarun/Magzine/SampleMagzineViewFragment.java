@@ -32,11 +32,13 @@ import com.bumptech.glide.Glide;
 import com.calvelio.marathatarun.DatabaseClass;
 import com.calvelio.marathatarun.Home.MainActivity;
 import com.calvelio.marathatarun.Home.SubscriptionListAdapter;
+import com.calvelio.marathatarun.Network.LoadImageTask;
 import com.calvelio.marathatarun.Network.URLClass;
 import com.calvelio.marathatarun.Payment.MagzineSampleSubscriptionFragment;
 import com.calvelio.marathatarun.R;
 import com.calvelio.marathatarun.SessionManager;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -202,6 +204,28 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
         progressDialog.dismiss();
         sampleAdapter adapter = new sampleAdapter();
         sampleList.setAdapter(adapter);
+        // Pages not stored yet are saved, so the offline path can show them later.
+        for (Samplemagzine_desc page : PresenterMagzine.getmInstance().getSampleMagzineDetailResponsePojo().getSamplemagzine_desc()) {
+            if (!marathaDatabase.checkSingleImageSampleMagzineInserted(sampleID, page.getPage_No())) {
+                storeSamplePage(page);
+            }
+        }
+    }
+
+    private void storeSamplePage(final Samplemagzine_desc page) {
+        final String samID = sampleID;
+        new LoadImageTask(new LoadImageTask.Listener() {
+            @Override
+            public void onImageLoaded(Bitmap bitmap) {
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                insertSampleMagzine(samID, page.getPage_No(), Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT), page.getInserted_DT());
+            }
+
+            @Override
+            public void onError() {
+            }
+        }).execute(page.getMagzine_Img());
     }
 
     @Override

@@ -5,13 +5,19 @@ package com.calvelio.marathatarun.Network;
  * of them share one set.
  */
 public class URLClass {
-    public String BASE_URL = "https://news-portal.example/newsapis/";
+    /**
+     * The server's address; the system property "newsportal.url" points it elsewhere, for example
+     * at the replacement server in stubs/.
+     */
+    private static String HOST = System.getProperty("newsportal.url", "https://news-portal.example/");
 
-    public String NewsImagePath = "https://news-portal.example/uploads/";
-    public String getAdvertiseImage = "https://news-portal.example/assets/banner/homebanner/";
-    public String getAboutUsImagePath = "https://news-portal.example/assets/banner/about/";
-    public String getHomeBannerPath = "https://news-portal.example/assets/banner/homebanner/";
-    public String getPaytmChecksumURL = "https://news-portal.example/Getchecksum/paytm2";
+    public String BASE_URL = HOST + "newsapis/";
+
+    public String NewsImagePath = HOST + "uploads/";
+    public String getAdvertiseImage = HOST + "assets/banner/homebanner/";
+    public String getAboutUsImagePath = HOST + "assets/banner/about/";
+    public String getHomeBannerPath = HOST + "assets/banner/homebanner/";
+    public String getPaytmChecksumURL = HOST + "Getchecksum/paytm2";
 
     public String getCountryURL = BASE_URL + "countries";
     public String getStateURL = BASE_URL + "state";

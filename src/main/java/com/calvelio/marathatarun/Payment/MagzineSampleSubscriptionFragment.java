@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.calvelio.marathatarun.Home.MainActivity;
 import com.calvelio.marathatarun.Home.Samplemagzine;
 import com.calvelio.marathatarun.Home.SubscriptionListAdapter;
-import com.calvelio.marathatarun.Magzine.CustPagerTransformer;
+import com.calvelio.marathatarun.Magzine.ZoomOutPageTransformer;
 import com.calvelio.marathatarun.Magzine.SampleMagzineViewFragment;
 import com.calvelio.marathatarun.MessagingPack.GenerateToken;
 import com.calvelio.marathatarun.Network.URLClass;
@@ -70,7 +70,7 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
         // With 160 px of padding on each side, neighbouring pages stay partly visible around the
         // centred one.
         pager.setPadding(160,0,160,0);
-        pager.setPageTransformer(false,new CustPagerTransformer(getContext()));
+        pager.setPageTransformer(false,new ZoomOutPageTransformer(true));
 
         // Built once from MainActivity's static list, so its height is fixed at view creation.
         subListAdapter = new SubscriptionListAdapter(MainActivity.subscriptionList, getContext());

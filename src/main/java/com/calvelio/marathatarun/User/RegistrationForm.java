@@ -442,7 +442,6 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         sessionManager.setKeySubscriebed("No");
         sessionManager.setKeyNumber(PresenterUser.getmInstance().getUserProfileResponsePojo().getContact());
         sessionManager.setKeyStateId(PresenterUser.getmInstance().getUserProfileResponsePojo().getState());
-        sessionManager.setKeySubscriebed(PresenterUser.getmInstance().getUserProfileResponsePojo().getState());
         sessionManager.setKeyToken(PresenterUser.getmInstance().getUserProfileResponsePojo().getContact());
         Log.d(TAG, "onSuccessRegistration: "+PresenterUser.getmInstance().getUserProfileResponsePojo().getUserid());
         sessionManager.setKeyUserid(PresenterUser.getmInstance().getUserProfileResponsePojo().getUserid());

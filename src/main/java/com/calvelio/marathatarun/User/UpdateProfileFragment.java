@@ -540,7 +540,6 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
         sessionManager.setKeyCountryCodeNumber(mCountryContact);
         sessionManager.setKeyNumber(PresenterUser.getmInstance().getUserProfileResponsePojo().getContact());
         sessionManager.setKeyStateId(PresenterUser.getmInstance().getUserProfileResponsePojo().getState());
-        sessionManager.setKeySubscriebed(PresenterUser.getmInstance().getUserProfileResponsePojo().getState());
         sessionManager.setKeyToken(PresenterUser.getmInstance().getUserProfileResponsePojo().getContact());
         sessionManager.setKeyUserid(PresenterUser.getmInstance().getUserProfileResponsePojo().getUserid());
         openHomeScreen();
