@@ -1,0 +1,96 @@
+package com.calvelio.marathatarun;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import newsportal.NewsPortalServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the Android host's part for the tests: the replacement server (started once, reset before
+ * each test, the app's settings pointing at it), the manifest's provider, and the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static NewsPortalServer server;
+    protected Application app;
+
+    @Before
+    public void setUpHost() {
+        if (server == null) {
+            server = NewsPortalServer.start(0);
+            System.setProperty("newsportal.url", server.baseUrl());
+            System.setProperty("store.url", server.baseUrl() + "store/apps/details?id=com.calvelio.marathatarun");
+        }
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 s. */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** The next activity the app started, waiting for it. */
+    protected Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected <T extends Activity> T launch(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    protected void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Fills the session from the server's record of this user, as sign-in does. */
+    protected SessionManager signIn(String userId) {
+        JsonObject user = server.user(userId);
+        SessionManager session = new SessionManager(app);
+        session.setKeyUserid(userId);
+        session.setKeyName(user.get("Full_Name").getAsString());
+        session.setKeyNumber(user.get("Contact").getAsString());
+        session.setKeySubscriebed(user.get("Subscribed").getAsString());
+        session.setKeySubEndDate(user.get("Subscription_end_DT").getAsString());
+        return session;
+    }
+}
