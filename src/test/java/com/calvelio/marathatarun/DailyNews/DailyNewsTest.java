@@ -21,6 +21,7 @@ import com.calvelio.marathatarun.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DailyNewsTest extends AppTestBase {
 
     private MainActivity activity;
+
+    /** Leaves no cached home answer for the tests that follow. */
+    @After
+    public void dropHomeCache() {
+        HomeFragment.homeResponsePojo1 = null;
+    }
 
     private void home(String userId) {
         HomeFragment.homeResponsePojo1 = null;
@@ -52,9 +59,9 @@ public class DailyNewsTest extends AppTestBase {
         return list.getChildAt(i);
     }
 
-    /** Selects the daily tab unless the app already shows it, and gives its list once filled. */
+    /** Selects the daily tab unless the app already did, and gives its list once filled. */
     private ListView daily() {
-        if (!(shown(R.id.tab_home_frame) instanceof DailyHomeFragment)) {
+        if (HomeFragment.homeTablayout.getSelectedTabPosition() != 1) {
             ((ViewGroup) HomeFragment.homeTablayout.getChildAt(0)).getChildAt(1).performClick();
         }
         return list(R.id.tab_home_frame, DailyHomeFragment.class, R.id.list_daily_news_fragment);
@@ -147,8 +154,8 @@ public class DailyNewsTest extends AppTestBase {
         waitFor(() -> shown(R.id.main_fragment) instanceof HomeFragment);
         assertEquals("1", shown(R.id.main_fragment).getArguments().getString("tid"));
 
-        // shown again, the saved row is updated, not doubled
-        View again = openDetail(daily(), 0);
+        // opened again from the tag's list, the saved row is updated, not doubled
+        openDetail(list(R.id.tab_home_frame, DailyHomeFragment.class, R.id.list_daily_news_fragment), 0);
         waitFor(() -> "144".equals(db.getSingleNews(106).getView_Count()));
         assertEquals(1, db.getAllNewsList().size());
     }
@@ -184,6 +191,8 @@ public class DailyNewsTest extends AppTestBase {
         View detail = openDetail(list, 2);
         waitForTitle(detail, "104");
         assertEquals(R.drawable.icon_fav_fill, icon(detail.findViewById(R.id.favourite_img_daily_news_detail_frag)));
+        waitFor(() -> db.checkIsNewsAlreadyInserted("104"));
+        assertEquals("1", db.getSingleNews(104).getFavorite());
     }
 
     @Test
