@@ -215,11 +215,11 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
                 // Exceptions here are only printed, so if the check throws, the text stays as
                 // typed.
                 try {
-                    Log.d(TAG, "onTextChanged: " + charSequence.charAt(i2));
+                    Log.d(TAG, "onTextChanged: " + charSequence.charAt(i));
                     if (charSequence.length() > 0) {
                         boolean isPresent = false;
                         for (int c = 0; c < abc.length; c++) {
-                            if (charSequence.charAt(i2) == abc[c]) {
+                            if (charSequence.charAt(i) == abc[c]) {
                                 isPresent = true;
                             }
                         }
