@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.calvelio.marathatarun.Network.HostImageContentHandlers;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the Android host's part for the tests: the replacement server (started once, reset before
- * each test, the app's settings pointing at it), the manifest's provider, and the main looper.
+ * each test, the app's settings pointing at it), the manifest's provider, image content as a device
+ * gives it, and the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -44,6 +46,7 @@ public abstract class AppTestBase {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        HostImageContentHandlers.install();
     }
 
     /** Runs the main looper until the condition holds, for at most 15 s. */

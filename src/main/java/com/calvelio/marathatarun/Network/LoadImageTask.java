@@ -30,10 +30,8 @@ public class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
 
             // Only IOException is caught. A stream that does not decode as an image also yields
             // null, which onPostExecute reports as an error.
-            // openStream, not (InputStream) getContent(): a JVM host answers getContent() of an
-            // image with an image source rather than the stream Android gives.
-            bitmap = BitmapFactory.decodeStream(
-                    new URL(URLClass.getmInstance().NewsImagePath+args[0]).openStream());
+            bitmap = BitmapFactory.decodeStream((InputStream)
+                    new URL(URLClass.getmInstance().NewsImagePath+args[0]).getContent());
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.calvelio.marathatarun.AppTestBase;
 import com.calvelio.marathatarun.DatabaseClass;
 import com.calvelio.marathatarun.Home.MainActivity;
-import com.calvelio.marathatarun.Network.HostImageContentHandlers;
 import com.calvelio.marathatarun.Payment.MagzineSampleSubscriptionFragment;
 import com.calvelio.marathatarun.R;
 import com.google.gson.JsonArray;
@@ -26,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J13: the sample viewer, online and offline, in MainActivity's container as the app opens it. */
 public class SampleMagzineViewFragmentTest extends AppTestBase {
-
-    static {
-        HostImageContentHandlers.install();
-    }
 
     private MainActivity main;
 

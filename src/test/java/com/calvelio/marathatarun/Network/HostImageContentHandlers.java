@@ -8,7 +8,7 @@ import java.net.URLConnection;
 /**
  * Test host, not a test: on a device URL.getContent() of an image answers the connection's
  * InputStream (Android has no image content handlers), which LoadImageTask decodes. The desktop JDK
- * answers an AWT image source instead, so tests that let LoadImageTask run call install() first.
+ * answers an AWT image source instead, so AppTestBase installs this for every test.
  */
 public class HostImageContentHandlers implements ContentHandlerFactory {
 
