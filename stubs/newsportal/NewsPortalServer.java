@@ -16,8 +16,6 @@
  *   POST /Getchecksum/paytm2                     {"CHECKSUMHASH": SHA-256 hex of the fields}
  *   GET  /uploads/F, /assets/banner/homebanner/F, /assets/banner/about/F   images
  *   GET  /store/apps/details?id=PACKAGE          store page holding the version (data.store.version)
- *   GET  /news/ID                                the page a news item's "newsurl" points at
- *   GET  /newsapis/genpdfmag/ID/NAME             a small PDF of magazine ID
  *
  * Handlers and the helper methods below synchronize on the server; code that reads or changes
  * {@link #data} directly while the server runs should do the same.
@@ -196,10 +194,6 @@ public final class NewsPortalServer {
         data.getAsJsonObject("store").addProperty("version", version);
     }
 
-    public synchronized String storeVersion() {
-        return str(data.getAsJsonObject("store"), "version");
-    }
-
     /** The bytes of a file stored through image_upload, or null. */
     public synchronized byte[] uploadedFile(String name) {
         byte[] b = uploads.get(name);
@@ -214,17 +208,7 @@ public final class NewsPortalServer {
             String path = uri.getPath();
             String method = ex.getRequestMethod();
             boolean get = "GET".equals(method) || "HEAD".equals(method);
-            if (path.startsWith("/newsapis/genpdfmag/") && get) {
-                String[] parts = path.substring("/newsapis/genpdfmag/".length()).split("/");
-                byte[] pdf = magazinePdf(parts[0]);
-                if (pdf == null) {
-                    send(ex, 404, "text/plain", "no such magazine");
-                } else {
-                    String name = parts.length > 1 ? parts[1] : "magazine_" + parts[0];
-                    ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + ".pdf\"");
-                    send(ex, 200, "application/pdf", pdf);
-                }
-            } else if (path.startsWith("/newsapis/") || path.equals("/Getchecksum/paytm2")) {
+            if (path.startsWith("/newsapis/") || path.equals("/Getchecksum/paytm2")) {
                 if (!"POST".equals(method)) {
                     send(ex, 405, "text/plain", "POST only");
                     return;
@@ -248,9 +232,6 @@ public final class NewsPortalServer {
                 }
             } else if (get && path.equals("/store/apps/details")) {
                 String page = storePage(query(uri.getRawQuery(), "id"));
-                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "Not found" : page);
-            } else if (get && path.startsWith("/news/")) {
-                String page = newsPage(path.substring("/news/".length()));
                 send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "Not found" : page);
             } else if (get) {
                 byte[] img = image(path);
@@ -627,14 +608,6 @@ public final class NewsPortalServer {
         return sb.append("</div></body></html>").toString();
     }
 
-    private synchronized String newsPage(String id) {
-        JsonObject n = find(arr("news"), "News_ID", id);
-        if (n == null) return null;
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(n, "Title"))
-                + "</title></head><body><h1>" + esc(str(n, "Title")) + "</h1><p>" + esc(str(n, "Writer")) + ", "
-                + esc(str(n, "News_DT")) + "</p>" + str(n, "Description") + "</body></html>";
-    }
-
     private synchronized byte[] image(String path) throws IOException {
         for (String folder : IMAGE_FOLDERS) {
             String prefix = "/" + folder + "/";
@@ -654,33 +627,6 @@ public final class NewsPortalServer {
         if (p.endsWith(".gif")) return "image/gif";
         if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
         return "application/octet-stream";
-    }
-
-    /** A one-page PDF naming the magazine and its pages, or null for an unknown magazine id. */
-    private synchronized byte[] magazinePdf(String id) {
-        JsonObject m = find(arr("magazines"), "Magzine_Id", id);
-        if (m == null) return null;
-        String text = "Saptahik Maratha Tarun " + str(m, "M_Number") + " (" + str(m, "Publish_DT") + "), "
-                + m.getAsJsonArray("pages").size() + " pages";
-        String stream = "BT /F1 14 Tf 40 780 Td (" + text.replace("(", "[").replace(")", "]") + ") Tj ET";
-        String[] objs = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objs.length];
-        for (int i = 0; i < objs.length; i++) {
-            offsets[i] = sb.length();
-            sb.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
-        }
-        int xref = sb.length();
-        sb.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
-        for (int off : offsets) sb.append(String.format("%010d 00000 n \n", off));
-        sb.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(xref).append("\n%%EOF\n");
-        return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // ------------------------------------------------------------------ record helpers
