@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.android.volley.RequestQueue;
 import com.calvelio.marathatarun.Network.HostImageContentHandlers;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import newsportal.NewsPortalServer;
@@ -47,6 +50,18 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         HostImageContentHandlers.install();
+    }
+
+    /** Ends the test as the device ends the app: answers still on their way are dropped. */
+    @After
+    public void dropPendingRequests() throws Exception {
+        Field queueField = ApplicationManager.class.getDeclaredField("mRequestQueue");
+        queueField.setAccessible(true);
+        RequestQueue queue = (RequestQueue) queueField.get(app);
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 15 s. */

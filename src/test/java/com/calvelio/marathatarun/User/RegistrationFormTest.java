@@ -11,8 +11,6 @@ import com.calvelio.marathatarun.R;
 import com.calvelio.marathatarun.SessionManager;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -24,17 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J4: a new user registers, from the user type form's "new member" choice. */
 public class RegistrationFormTest extends AppTestBase {
 
-    // Robolectric's spinner otherwise also calls the selection listener at once on setSelection,
-    // so each level of the cascade would be asked twice.
-    @BeforeClass
-    public static void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private RegistrationForm form;
     private Spinner country, state, city;

@@ -15,8 +15,6 @@ import com.calvelio.marathatarun.R;
 import com.calvelio.marathatarun.SessionManager;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,16 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J17: a signed-in member updates the profile from the drawer. */
 public class UpdateProfileFragmentTest extends AppTestBase {
 
-    // Robolectric's spinner otherwise also calls the selection listener at once on setSelection.
-    @BeforeClass
-    public static void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private MainActivity main;
     private EditText name, mobile, email, nativePlace;
