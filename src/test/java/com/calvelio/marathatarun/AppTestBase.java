@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.android.volley.RequestQueue;
+import com.calvelio.marathatarun.Home.HomeFragment;
 import com.calvelio.marathatarun.Network.HostImageContentHandlers;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
@@ -47,6 +48,8 @@ public abstract class AppTestBase {
             System.setProperty("store.url", server.baseUrl() + "store/apps/details?id=com.calvelio.marathatarun");
         }
         server.reset();
+        // a new process: no home answer cached by an earlier test
+        HomeFragment.homeResponsePojo1 = null;
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         HostImageContentHandlers.install();

@@ -21,7 +21,6 @@ import com.calvelio.marathatarun.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,14 +36,7 @@ public class DailyNewsTest extends AppTestBase {
 
     private MainActivity activity;
 
-    /** Leaves no cached home answer for the tests that follow. */
-    @After
-    public void dropHomeCache() {
-        HomeFragment.homeResponsePojo1 = null;
-    }
-
     private void home(String userId) {
-        HomeFragment.homeResponsePojo1 = null;
         signIn(userId);
         activity = launch(MainActivity.class);
         waitFor(() -> shown(R.id.tab_home_frame) instanceof HomeMagzineFragment);

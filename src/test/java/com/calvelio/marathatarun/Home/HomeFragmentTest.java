@@ -20,7 +20,6 @@ import com.calvelio.marathatarun.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,15 +36,8 @@ public class HomeFragmentTest extends AppTestBase {
 
     private MainActivity activity;
 
-    /** Leaves no cached home answer for the tests that follow. */
-    @After
-    public void dropHomeCache() {
-        HomeFragment.homeResponsePojo1 = null;
-    }
-
     /** Signs the user in and opens MainActivity as the splash screen does; waits for the weekly tab. */
     private void home(String userId) {
-        HomeFragment.homeResponsePojo1 = null;
         signIn(userId);
         activity = launch(MainActivity.class);
         waitFor(() -> shown(R.id.tab_home_frame) instanceof HomeMagzineFragment);
