@@ -219,7 +219,8 @@ public class DailyNewsTest extends AppTestBase {
         openDetail(daily(), 1);
         waitFor(() -> db.checkIsNewsAlreadyInserted("105"));
 
-        // the app starts again with no network
+        // the app starts again, a new process, with no network
+        HomeFragment.homeResponsePojo1 = null;
         goOffline();
         String url = URLClass.getmInstance().getHomeURL;
         try {
