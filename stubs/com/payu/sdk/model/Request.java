@@ -19,8 +19,4 @@ public final class Request {
     public String getPath() {
         return path;
     }
-
-    public Map<String, String> getFields() {
-        return fields;
-    }
 }

@@ -1,31 +1,19 @@
 // Stand-in for the PayU SDK, which no registry serves here: a subscription as the gateway
-// describes it, read from its XML (each child element of <subscription> becomes a field).
+// describes it. The gateway stand-in refuses every call, so no answer ever reaches this; the
+// answer's text is kept as it came.
 package com.payu.sdk.paymentplan.model;
 
 import com.payu.sdk.exceptions.PayUException;
-import com.payu.sdk.utils.XmlUtil;
-
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class Subscription {
 
-    private final Map<String, String> fields;
+    private final String xml;
 
-    public Subscription(Map<String, String> fields) {
-        this.fields = Collections.unmodifiableMap(new LinkedHashMap<String, String>(fields));
+    private Subscription(String xml) {
+        this.xml = xml;
     }
 
     public static Subscription fromXml(String xml) throws PayUException {
-        return new Subscription(XmlUtil.childTexts(XmlUtil.parse(xml)));
-    }
-
-    public String getId() {
-        return fields.get("id");
-    }
-
-    public Map<String, String> getFields() {
-        return fields;
+        return new Subscription(xml);
     }
 }

@@ -1,33 +1,27 @@
-// Stand-in for the PayU SDK, which no registry serves here: the gateway's XML list of
-// subscriptions (every <subscription> element in the answer).
+// Stand-in for the PayU SDK, which no registry serves here: the gateway's list of subscriptions,
+// one per <subscription> element of its answer. The gateway stand-in refuses every call, so no
+// answer ever reaches this.
 package com.payu.sdk.payments.model;
 
 import com.payu.sdk.exceptions.PayUException;
 import com.payu.sdk.paymentplan.model.Subscription;
-import com.payu.sdk.utils.XmlUtil;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SubscriptionListResponse {
 
-    private final List<Subscription> subscriptionList;
-
-    private SubscriptionListResponse(List<Subscription> subscriptionList) {
-        this.subscriptionList = Collections.unmodifiableList(subscriptionList);
-    }
+    private final List<Subscription> subscriptionList = new ArrayList<Subscription>();
 
     public static SubscriptionListResponse fromXml(String xml) throws PayUException {
-        NodeList nodes = XmlUtil.parse(xml).getElementsByTagName("subscription");
-        List<Subscription> list = new ArrayList<Subscription>();
-        for (int i = 0; i < nodes.getLength(); i++) {
-            list.add(new Subscription(XmlUtil.childTexts((Element) nodes.item(i))));
+        SubscriptionListResponse response = new SubscriptionListResponse();
+        Matcher m = Pattern.compile("<subscription>.*?</subscription>", Pattern.DOTALL).matcher(xml);
+        while (m.find()) {
+            response.subscriptionList.add(Subscription.fromXml(m.group()));
         }
-        return new SubscriptionListResponse(list);
+        return response;
     }
 
     public List<Subscription> getSubscriptionList() {
