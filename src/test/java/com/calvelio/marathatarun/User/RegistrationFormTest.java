@@ -1,6 +1,7 @@
 package com.calvelio.marathatarun.User;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -65,6 +66,13 @@ public class RegistrationFormTest extends AppTestBase {
         assertEquals("Maharashtra", state.getSelectedItem());
         assertEquals("Pune", city.getSelectedItem());
 
+        // a state the user picks lists its cities with none chosen
+        state.setSelection(17);
+        waitFor(() -> city.getCount() == 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, city.getSelectedItemPosition());
+        city.setSelection(2);
+
         type(name, "Asha Pawar");
         type(mobile, "9000000001");
         submit();
@@ -73,13 +81,13 @@ public class RegistrationFormTest extends AppTestBase {
         JsonObject user = server.userByMobile("9000000001");
         assertEquals("Asha Pawar", user.get("Full_Name").getAsString());
         assertEquals("101", user.get("Country").getAsString());
-        assertEquals("22", user.get("State").getAsString());
-        assertEquals("2234", user.get("City").getAsString());
+        assertEquals("17", user.get("State").getAsString());
+        assertEquals("3007", user.get("City").getAsString());
         SessionManager session = new SessionManager(app);
         assertEquals(user.get("User_ID").getAsString(), session.getKeyUserid());
         assertEquals("Asha Pawar", session.getKeyName());
         assertEquals("9000000001", session.getKeyNumber());
-        assertEquals("2234", session.getKeyCityId());
+        assertEquals("3007", session.getKeyCityId());
         assertEquals("No", session.getKeySubscriebed());
     }
 
