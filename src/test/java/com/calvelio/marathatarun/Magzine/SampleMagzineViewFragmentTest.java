@@ -73,7 +73,8 @@ public class SampleMagzineViewFragmentTest extends AppTestBase {
         assertEquals(View.GONE, view.findViewById(R.id.membership_layout_sample_magzine_list_magzie_frag).getVisibility());
         ListView stored = (ListView) view.findViewById(R.id.list_sample_magzine_list_magzie_frag);
         assertEquals(3, stored.getAdapter().getCount());
-        View row = stored.getAdapter().getView(0, null, stored);
+        shadowOf(getMainLooper()).idle();
+        View row = stored.getChildAt(0);
         assertNotNull(((ImageView) row.findViewById(R.id.sample_magzine_paper_img_list_magzine)).getDrawable());
     }
 
