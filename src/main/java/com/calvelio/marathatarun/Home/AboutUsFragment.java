@@ -7,9 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.calvelio.marathatarun.Network.URLClass;
 import com.calvelio.marathatarun.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the about-us HTML in a WebView. A progress dialog blocks the screen until the presenter
@@ -21,12 +24,15 @@ public class AboutUsFragment extends Fragment implements AboutUsListner {
 
     private WebView aboutText;
 
+    private ImageView aboutImage;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
 
         aboutText = (WebView) view.findViewById(R.id.about_us_text_about_fragment);
+        aboutImage = (ImageView) view.findViewById(R.id.about_us_img_about_fragment);
 
         progressDialog = new ProgressDialog(getContext());
         // Cannot be cancelled, so it stays up until one of the three callbacks below dismisses it.
@@ -60,7 +66,7 @@ public class AboutUsFragment extends Fragment implements AboutUsListner {
             aboutText.loadData(PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbout(), "text/html", "utf-8");
 
         if (PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbt_img() != null && PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbt_img().length() > 0) {
-
+            Picasso.get().load(URLClass.getmInstance().getAboutUsImagePath + PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbt_img()).into(aboutImage);
         }
 
     }

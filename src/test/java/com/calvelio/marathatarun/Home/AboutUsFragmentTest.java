@@ -1,6 +1,7 @@
 package com.calvelio.marathatarun.Home;
 
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.calvelio.marathatarun.AppTestBase;
 import com.calvelio.marathatarun.Network.URLClass;
@@ -9,6 +10,9 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +40,14 @@ public class AboutUsFragmentTest extends AppTestBase {
         WebView web = main.findViewById(R.id.about_us_text_about_fragment);
         assertEquals(about, shadowOf(web).getLastLoadData().data);
         assertEquals("text/html", shadowOf(web).getLastLoadData().mimeType);
+
+        // the about image, about_1.png (40 x 24) from the server, above the text
+        ImageView image = main.findViewById(R.id.about_us_img_about_fragment);
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return image.getDrawable() != null;
+        });
+        assertEquals(40, image.getDrawable().getIntrinsicWidth());
     }
 
     @Test
