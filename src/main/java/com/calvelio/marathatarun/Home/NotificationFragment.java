@@ -73,6 +73,7 @@ public class NotificationFragment extends Fragment implements NotificationListne
      * the reply array to have at least one entry. A null magazine or news array is skipped.
      */
     private void combineList() {
+        combineList.clear();
         if (PresenterHome.getmInstance().getNotificationResponsePojo().getNotificationlist()[0].getMagzinelist()!=null) {
             for (int i = 0; i < PresenterHome.getmInstance().getNotificationResponsePojo().getNotificationlist()[0].getMagzinelist().length; i++) {
                 NotificationClass nc = new NotificationClass();

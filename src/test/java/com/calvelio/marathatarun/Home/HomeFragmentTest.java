@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -21,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,12 +37,14 @@ import static org.junit.Assert.assertTrue;
 /** J5 home, J9 news by tag and J11 notifications, against the replacement server. */
 public class HomeFragmentTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** Signs the user in and opens MainActivity as the splash screen does; waits for the weekly tab. */
     private void home(String userId) {
         signIn(userId);
-        activity = launch(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> shown(R.id.tab_home_frame) instanceof HomeMagzineFragment);
     }
 
@@ -179,7 +184,13 @@ public class HomeFragmentTest extends AppTestBase {
         home("1");
         ListView list = openNotifications();
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("203", "202", "201", "106", "23", "105", "104", "103", "22", "102"), notificationIds(list));
+        List<String> ten = Arrays.asList("203", "202", "201", "106", "23", "105", "104", "103", "22", "102");
+        assertEquals(ten, notificationIds(list));
+        // to the background and back: the screen fetches again and shows the same ten once each
+        ListAdapter first = list.getAdapter();
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> list.getAdapter() != first);
+        assertEquals(ten, notificationIds(list));
         View tenth = list.getAdapter().getView(9, null, list);
         assertEquals("10.", ((TextView) tenth.findViewById(R.id.countTextNotificationList)).getText().toString());
 
