@@ -90,6 +90,8 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(3, covers.getAdapter().getItemCount());
         row(covers, 0).findViewById(R.id.sample_img_list_sample).performClick();
         waitForToast("Please Subscribe");
+        // a cover has its own width, so more than one shows on a screen
+        assertTrue(covers.getChildCount() > 1);
 
         clickTab(1);
         waitFor(() -> shown(R.id.tab_home_frame) instanceof DailyHomeFragment);
