@@ -14,6 +14,7 @@
  *        aboutus,contactus,notificationnm,membershipamount,subscribed,banners,adv_type,
  *        image_upload,insert_adv_with_us}        JSON body (or none), JSON reply
  *   POST /Getchecksum/paytm2                     {"CHECKSUMHASH": SHA-256 hex of the fields}
+ *   GET  /newsapis/genpdfmag/ID/F               magazine ID as a PDF, one page per page image
  *   GET  /uploads/F, /assets/banner/homebanner/F, /assets/banner/about/F   images
  *   GET  /store/apps/details?id=PACKAGE          store page holding the version (data.store.version)
  *
@@ -30,6 +31,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -208,7 +215,14 @@ public final class NewsPortalServer {
             String path = uri.getPath();
             String method = ex.getRequestMethod();
             boolean get = "GET".equals(method) || "HEAD".equals(method);
-            if (path.startsWith("/newsapis/") || path.equals("/Getchecksum/paytm2")) {
+            if (get && path.startsWith("/newsapis/genpdfmag/")) {
+                byte[] pdf = magazinePdf(path.substring("/newsapis/genpdfmag/".length()).split("/")[0]);
+                if (pdf == null) {
+                    send(ex, 404, "text/plain", "Not found");
+                } else {
+                    send(ex, 200, "application/pdf", pdf);
+                }
+            } else if (path.startsWith("/newsapis/") || path.equals("/Getchecksum/paytm2")) {
                 if (!"POST".equals(method)) {
                     send(ex, 405, "text/plain", "POST only");
                     return;
@@ -619,6 +633,29 @@ public final class NewsPortalServer {
             return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
         }
         return null;
+    }
+
+    /** Magazine id as a PDF: its page images in page order, one to a page; null when unknown. */
+    private synchronized byte[] magazinePdf(String id) throws IOException {
+        JsonObject m = find(arr("magazines"), "Magzine_Id", id);
+        if (m == null) return null;
+        List<JsonObject> pages = objects(m.getAsJsonArray("pages"));
+        pages.sort(Comparator.comparingInt(p -> toInt(str(p, "Page_No"))));
+        try (PDDocument doc = new PDDocument()) {
+            for (JsonObject p : pages) {
+                byte[] img = image("/uploads/" + str(p, "Magzine_Img"));
+                if (img == null) throw new IllegalStateException("no page image " + str(p, "Magzine_Img"));
+                PDImageXObject x = PDImageXObject.createFromByteArray(doc, img, str(p, "Magzine_Img"));
+                PDPage page = new PDPage(new PDRectangle(x.getWidth(), x.getHeight()));
+                doc.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                    content.drawImage(x, 0, 0);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc.save(out);
+            return out.toByteArray();
+        }
     }
 
     private static String contentType(String path) {

@@ -10,8 +10,14 @@ import com.calvelio.marathatarun.Home.MainActivity;
 import com.calvelio.marathatarun.Network.URLClass;
 import com.calvelio.marathatarun.R;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +46,7 @@ public class WeeklyPaperViewFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void subscriberReadsIssuePagesAndDownloadsItsPdf() {
+    public void subscriberReadsIssuePagesAndDownloadsItsPdf() throws Exception {
         ListView pages = open("23", "1454");
         assertTrue(pages.getAdapter() instanceof CustomeAdapterForMagazineLoading);
         assertEquals(10, pages.getAdapter().getCount());
@@ -56,8 +62,15 @@ public class WeeklyPaperViewFragmentTest extends AppTestBase {
         waitForToast("Downloading started...");
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(server.baseUrl() + "newsapis/genpdfmag/23/Saptahik_Maratha_Tarun_1454",
-                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        String uri = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.baseUrl() + "newsapis/genpdfmag/23/Saptahik_Maratha_Tarun_1454", uri);
+
+        // what the download manager fetches: the issue as a PDF, a page for each of its 4 pages
+        HttpURLConnection pdf = (HttpURLConnection) new URL(uri).openConnection();
+        assertEquals("application/pdf", pdf.getContentType());
+        try (InputStream in = pdf.getInputStream(); PDDocument doc = Loader.loadPDF(in.readAllBytes())) {
+            assertEquals(4, doc.getNumberOfPages());
+        }
     }
 
     @Test
