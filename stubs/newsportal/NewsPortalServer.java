@@ -14,7 +14,7 @@
  *        aboutus,contactus,notificationnm,membershipamount,subscribed,banners,adv_type,
  *        image_upload,insert_adv_with_us}        JSON body (or none), JSON reply
  *   POST /Getchecksum/paytm2                     {"CHECKSUMHASH": SHA-256 hex of the fields}
- *   GET  /newsapis/genpdfmag/ID/F               magazine ID as a PDF, one page per page image
+ *   GET  /newsapis/genpdfmag/ID/F                magazine ID as a PDF, one page per page image
  *   GET  /uploads/F, /assets/banner/homebanner/F, /assets/banner/about/F   images
  *   GET  /store/apps/details?id=PACKAGE          store page holding the version (data.store.version)
  *
