@@ -49,8 +49,8 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
     private ArrayList<String> countryArray,cityArray,stateArray;
     private ArrayList<String> cityIDArray,stateIDArray,countryIDArray;
     /**
-     * Set when the country spinner lands on position 101 and cleared once the default city is set;
-     * it decides whether the state and city lists get a default selection.
+     * True only while the country spinner sits at position 101; it decides whether the state and
+     * city lists get a default selection.
      */
     private boolean isIndia = true;
     private SessionManager sessionManager;
@@ -400,9 +400,8 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         }
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.custom_spinner,cityArray);
         citySpin.setAdapter(adapter);
-        if(isIndia)
+        if(isIndia && stateSpin.getSelectedItemPosition() == 22)
         citySpin.setSelection(234);
-        isIndia = false;
     }
 
     @Override

@@ -66,6 +66,12 @@ public class RegistrationFormTest extends AppTestBase {
         assertEquals("Maharashtra", state.getSelectedItem());
         assertEquals("Pune", city.getSelectedItem());
 
+        // the state spinner reports its selection again, as on a second layout pass
+        Object first = city.getAdapter();
+        state.getOnItemSelectedListener().onItemSelected(state, null, 22, 22);
+        waitFor(() -> city.getAdapter() != first);
+        assertEquals("Pune", city.getSelectedItem());
+
         // a state the user picks lists its cities with none chosen
         state.setSelection(17);
         waitFor(() -> city.getCount() == 7);
