@@ -338,6 +338,8 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         }
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.custom_spinner,stateArray);
         stateSpin.setAdapter(adapter);
+        ArrayAdapter adapter2 = new ArrayAdapter(this, R.layout.custom_spinner,cityArray);
+        citySpin.setAdapter(adapter2);
         // The default position counts the placeholder at index 0.
         if(isIndia)
         stateSpin.setSelection(22);

@@ -32,7 +32,10 @@ public class RegistrationFormTest extends AppTestBase {
         launch(UserTypeForm.class).findViewById(R.id.new_member_radio_user_type_act).performClick();
         Intent intent = nextStarted();
         assertEquals(RegistrationForm.class.getName(), intent.getComponent().getClassName());
-        form = Robolectric.buildActivity(RegistrationForm.class, intent).setup().get();
+        // the server answers the country list after the first frame, as over a device's network
+        synchronized (server) {
+            form = Robolectric.buildActivity(RegistrationForm.class, intent).setup().get();
+        }
         country = form.findViewById(R.id.country_spinner_registration_frag);
         state = form.findViewById(R.id.state_spinner_registration_frag);
         city = form.findViewById(R.id.district_spinner_registration_frag);
@@ -157,6 +160,7 @@ public class RegistrationFormTest extends AppTestBase {
         country.setSelection(229);
         waitFor(() -> state.getCount() == 4);
         assertEquals(0, state.getSelectedItemPosition());
+        assertEquals(1, city.getCount());
 
         // Afghanistan has no states
         country.setSelection(1);
