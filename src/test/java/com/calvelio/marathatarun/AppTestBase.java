@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import newsportal.NewsPortalServer;
@@ -58,13 +60,37 @@ public abstract class AppTestBase {
     /** Ends the test as the device ends the app: answers still on their way are dropped. */
     @After
     public void dropPendingRequests() throws Exception {
-        Field queueField = ApplicationManager.class.getDeclaredField("mRequestQueue");
-        queueField.setAccessible(true);
-        RequestQueue queue = (RequestQueue) queueField.get(app);
+        RequestQueue queue = queue();
         if (queue != null) {
             queue.cancelAll(request -> true);
             queue.stop();
         }
+    }
+
+    private RequestQueue queue() throws Exception {
+        Field queueField = ApplicationManager.class.getDeclaredField("mRequestQueue");
+        queueField.setAccessible(true);
+        return (RequestQueue) queueField.get(app);
+    }
+
+    /**
+     * Runs the step while the server holds its answers back, as a slow network does, and closes
+     * the activity; then lets the answers reach the app and waits until each has been handed on.
+     */
+    protected void closeBeforeAnswers(ActivityController<?> activity, Runnable step) throws Exception {
+        synchronized (server) {
+            step.run();
+            shadowOf(getMainLooper()).idle();
+            activity.pause().stop().destroy();
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> pending = (Set<?>) current.get(queue());
+        waitFor(() -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, for at most 15 s. */

@@ -170,7 +170,7 @@ public class AdvertisePaymentActivity extends AppCompatActivity implements View.
     private String getOrderID() {
         String orderId;
 
-        DateFormat df1 = new SimpleDateFormat("ddmmyyyyHHmmss"); // set your desired date format here
+        DateFormat df1 = new SimpleDateFormat("ddMMyyyyHHmmss"); // set your desired date format here
         String date1 = df1.format(Calendar.getInstance().getTime());
 
 
@@ -188,7 +188,7 @@ public class AdvertisePaymentActivity extends AppCompatActivity implements View.
     private String getCustID() {
         String mCustID;
 
-        DateFormat df1 = new SimpleDateFormat("ddmmyyyyHHmmss"); // set your desired date format here
+        DateFormat df1 = new SimpleDateFormat("ddMMyyyyHHmmss"); // set your desired date format here
         String date1 = df1.format(Calendar.getInstance().getTime());
 
 

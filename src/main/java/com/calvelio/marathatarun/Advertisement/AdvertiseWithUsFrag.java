@@ -268,6 +268,16 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
     }
 
     /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterAdvertisement.getmInstance().registerPackageListListner(null);
+        PresenterAdvertisement.getmInstance().registerImageUploadListner(null);
+    }
+
+    /**
      * Registers this fragment on the presenter singleton before the request so the reply reaches
      * it. Every package callback dismisses the dialog shown here.
      */
@@ -432,6 +442,8 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
                 encodedImageString = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
+                // No image is kept, so the form asks for one again instead of sending an older one.
+                bitmap = null;
             }
         }
     }

@@ -93,6 +93,8 @@ public class FrontPageAdvertisement extends AppCompatActivity implements FrontBa
     private void openActivity() {
         Intent openActivityIntent = new Intent(FrontPageAdvertisement.this, SplashScreen.class);
         startActivity(openActivityIntent);
+        // Leaves the back stack, so Back from the splash screen does not resume this screen.
+        finish();
     }
 
     @Override

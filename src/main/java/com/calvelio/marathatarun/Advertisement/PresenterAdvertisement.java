@@ -40,7 +40,7 @@ public class PresenterAdvertisement implements ListnerPresenterAdvertisment
 
     /**
      * Each register method keeps a single listener per request type; a new registration replaces
-     * the old one. This class never clears these references.
+     * the old one. This class never clears these references; a screen that goes registers null.
      */
     public void registerAdvertiseWithUsListner(AdvertiseWithUsListner advertiseWithUsListner)
     {

@@ -89,6 +89,17 @@ public class DailyHomeDetailFragment extends Fragment implements DailyNewsDescLi
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnectedOrConnecting();
     }
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterDailyNews.getmInstance().registerDailyNewsDescListner(null);
+        PresenterDailyNews.getmInstance().registerFavouriteNewsDescListner(null);
+        PresenterDailyNews.getmInstance().registerInsertFavouriteNews2Listner(null);
+    }
+
     private void setFavouriteIcon() {
         favouriteImage.setImageResource(isFav ? R.drawable.icon_fav_fill : R.drawable.icon_fav_border);
     }

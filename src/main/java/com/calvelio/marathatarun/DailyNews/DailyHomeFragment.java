@@ -125,6 +125,15 @@ public class DailyHomeFragment extends Fragment {
     }
 
     /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterDailyNews.getmInstance().registerInsertFavouriteNewsListner(null);
+    }
+
+    /**
      * Rebuilds newsDescList from the database and sets a fresh adapter. It runs on an offline
      * resume and after each delete. With an empty table, the header keeps whatever visibility it
      * had before.
@@ -242,9 +251,9 @@ public class DailyHomeFragment extends Fragment {
             holder.favouriteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The flag and icon change immediately, while the local database changes only
-                    // in the success callbacks. A flag other than "0" or "1" skips the toggle but
-                    // still sends the request.
+                    // The flag and icon change immediately and go back on a failure, while the
+                    // local database changes only in the success callbacks. A flag other than "0"
+                    // or "1" skips the toggle but still sends the request.
                     if (news_list.getFavouriteNews().equals("0")) {
                         HomeFragment.favouriteList.set(position, true);
                         updateNewsFavourite(position, true);
@@ -312,11 +321,26 @@ public class DailyHomeFragment extends Fragment {
         @Override
         public void onFailureInsertFavouriteNews() {
             Toast.makeText(getContext(), R.string.please_try_again, Toast.LENGTH_SHORT).show();
+            undoFavourite();
         }
 
         @Override
         public void onNetworkInsertFavouriteNews() {
             Toast.makeText(getContext(), R.string.network_problem, Toast.LENGTH_SHORT).show();
+            undoFavourite();
+        }
+
+        /**
+         * The server kept the news as it was, so its row's flag and icon go back.
+         */
+        private void undoFavourite() {
+            for (int i = 0; i < mList.size(); i++) {
+                if (mList.get(i).getNews_ID().equals(mNewsID)) {
+                    HomeFragment.favouriteList.set(i, !HomeFragment.favouriteList.get(i));
+                    updateNewsFavourite(i, HomeFragment.favouriteList.get(i));
+                }
+            }
+            notifyDataSetChanged();
         }
 
         public class CustomeHolder {

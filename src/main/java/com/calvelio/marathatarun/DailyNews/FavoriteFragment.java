@@ -65,6 +65,16 @@ public class FavoriteFragment extends Fragment implements FavouriteNewsListListn
     }
 
     /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterDailyNews.getmInstance().registerFavouriteNewsListListner(null);
+        PresenterDailyNews.getmInstance().registerRemoveFavNewsListner(null);
+    }
+
+    /**
      * The dialog stays up until a remove callback dismisses it. This fragment is registered before
      * the request is sent so it receives the reply.
      */

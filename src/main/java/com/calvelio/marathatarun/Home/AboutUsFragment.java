@@ -46,6 +46,15 @@ public class AboutUsFragment extends Fragment implements AboutUsListner {
     }
 
     /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterHome.getmInstance().registerAboutUsListner(null);
+    }
+
+    /**
      * The dialog is shown before the request starts. A callback that fires during getAboutUs()
      * then dismisses a dialog that is already showing, and does not leave it stuck. The listener
      * is registered first so that the result reaches this fragment.
@@ -63,7 +72,7 @@ public class AboutUsFragment extends Fragment implements AboutUsListner {
         // Reads only entry 0, so the array must have at least one element whenever success is
         // reported. If the about text is null, the WebView keeps whatever it had before.
         if (PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbout() != null)
-            aboutText.loadData(PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbout(), "text/html", "utf-8");
+            aboutText.loadDataWithBaseURL(null, PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbout(), "text/html", "utf-8", null);
 
         if (PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbt_img() != null && PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbt_img().length() > 0) {
             Picasso.get().load(URLClass.getmInstance().getAboutUsImagePath + PresenterHome.getmInstance().getAboutUSResponsePojo().getAboutus()[0].getAbt_img()).into(aboutImage);

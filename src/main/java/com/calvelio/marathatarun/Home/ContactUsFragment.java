@@ -70,6 +70,15 @@ public class ContactUsFragment extends Fragment implements ContacUsListner, View
         return view;
     }
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterHome.getmInstance().registerContactUsListner(null);
+    }
+
     private void getContacDetail() {
         progressDialog.show();
         PresenterHome.getmInstance().registerContactUsListner(this);

@@ -169,6 +169,16 @@ public class HomeFragment extends Fragment implements HomeFetchListner,TagNewsLi
         sessionManager.setKeyOpenHome("home");
         return view;
     }
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterHome.getmInstance().registerHomeListner(null);
+        PresenterHome.getmInstance().registerTagNewsListListner(null);
+    }
+
     /* Get News List BY tagID*/
 
 
@@ -304,9 +314,11 @@ public class HomeFragment extends Fragment implements HomeFetchListner,TagNewsLi
             viewFragment(new HomeMagzineFragment());
         }else if(TagID.equals("back")){
 
-            viewFragment(new DailyHomeFragment());
-            // If tab 1 was not already selected, this also runs onTabSelected, which commits
-            // another DailyHomeFragment.
+            // Selecting tab 1 runs onTabSelected, which commits the DailyHomeFragment; a tab 1
+            // that is already selected runs nothing, so only then is it committed here.
+            if (homeTablayout.getSelectedTabPosition() == 1) {
+                viewFragment(new DailyHomeFragment());
+            }
             homeTablayout.getTabAt(1).select();
 
         } else {

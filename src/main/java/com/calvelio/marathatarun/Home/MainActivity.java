@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Toolbar mToolbar;
     private ActionBarDrawerToggle mToggle;
     private SessionManager sessionManager;
+    private CountDownTimer countDownTimer;
 
     /**
      * Static and replaced with a new empty list on every onCreate, so entries from an earlier
@@ -286,6 +287,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         advertiseWithUsText.setTextColor(getResources().getColor(R.color.appGreyTextMenu));
     }
 
+    /**
+     * A closed screen shows no dialog: its timer stops with it, and a new instance starts its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // Fragments are matched by fully qualified class name strings. Renaming or moving these
@@ -499,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 20 × 60000 = 1,200,000 ms, or 20 minutes, ticking once a second.
         long timerEnd  = 20 * 60000;
 
-        new CountDownTimer(timerEnd, 1000) {
+        countDownTimer = new CountDownTimer(timerEnd, 1000) {
 
 
             public void onTick(long millisUntilFinished) {

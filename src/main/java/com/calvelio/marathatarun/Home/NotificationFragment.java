@@ -60,6 +60,15 @@ public class NotificationFragment extends Fragment implements NotificationListne
         fetchNotification();
     }
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterHome.getmInstance().registerNotificationListner(null);
+    }
+
     private void fetchNotification() {
         progressDialog.show();
         // Registered before requesting so the reply reaches this fragment. The presenter keeps one

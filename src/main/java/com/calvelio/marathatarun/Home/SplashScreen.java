@@ -114,6 +114,10 @@ public class SplashScreen extends AppCompatActivity {
                 // first() is null when the selector matches nothing, so a changed page layout
                 // throws here and is handled by the catch.
                 newVersion = element.first().ownText();
+                // An element with no version text leaves nothing to compare, so the app moves on.
+                if (newVersion.isEmpty()) {
+                    openActivity();
+                }
                 Log.d(TAG, "doInBackground: ");
 
             } catch (Exception e) {
@@ -131,7 +135,8 @@ public class SplashScreen extends AppCompatActivity {
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
             Log.d(TAG, "onPostExecute: ol  " + onlineVersion);
-            // Empty means the fetch failed and was already handled in doInBackground.
+            // Empty means the fetch failed or found no version, both already handled in
+            // doInBackground.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 // Exact string match. Any difference, in either direction, shows the update
                 // dialog. For example, installed "1.2" against store "1.2.0" counts as different.

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20: the advertise-with-us form from the drawer, its payment screen, against the replacement server. */
 public class AdvertiseWithUsTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private AdvertiseWithUsFrag form;
 
     private void openForm() {
         signIn("2");
-        main = launch(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.advertisewithus_menu_navigation_main).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof AdvertiseWithUsFrag);
         form = (AdvertiseWithUsFrag) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
@@ -189,6 +192,12 @@ public class AdvertiseWithUsTest extends AppTestBase {
             URLClass.getmInstance().getImageUploadURL = url;
         }
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void packagesAnsweredAfterTheScreenIsClosedAreDropped() throws Exception {
+        openForm();
+        closeBeforeAnswers(controller, () -> select(R.id.adv_type_spinner_advertise_withus_frag, 1));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the launcher's front banner, against the replacement server. */
@@ -58,6 +59,8 @@ public class FrontPageAdvertisementTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         screen.findViewById(R.id.front_button_advertisement_img).performClick();
         assertEquals(SplashScreen.class.getName(), nextStarted().getComponent().getClassName());
+        // gone from the back stack: Back from the splash screen does not come here again
+        assertTrue(screen.isFinishing());
     }
 
     @Test

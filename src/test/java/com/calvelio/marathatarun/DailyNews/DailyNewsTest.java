@@ -22,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,6 +209,15 @@ public class DailyNewsTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("Removed from favourite"));
         assertNull(again.getAdapter());
         assertFalse(isServerFavourite("1", "104"));
+    }
+
+    @Test
+    public void favouritesAnsweredAfterTheScreenIsClosedAreDropped() throws Exception {
+        signIn("3"); // no favourites: the server's empty answer
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        waitFor(() -> shown(R.id.tab_home_frame) instanceof HomeMagzineFragment);
+        closeBeforeAnswers(main, () -> activity.findViewById(R.id.favourite_image_toolbar_home).performClick());
     }
 
     @Test

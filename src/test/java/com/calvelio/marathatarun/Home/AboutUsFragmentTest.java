@@ -35,11 +35,12 @@ public class AboutUsFragmentTest extends AppTestBase {
         MainActivity main = openAboutUs();
         waitFor(() -> {
             WebView web = main.findViewById(R.id.about_us_text_about_fragment);
-            return web != null && shadowOf(web).getLastLoadData() != null;
+            return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null;
         });
+        // handed over as content, not as a data: URL, so a '#' or '%' in the HTML stays text
         WebView web = main.findViewById(R.id.about_us_text_about_fragment);
-        assertEquals(about, shadowOf(web).getLastLoadData().data);
-        assertEquals("text/html", shadowOf(web).getLastLoadData().mimeType);
+        assertEquals(about, shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("text/html", shadowOf(web).getLastLoadDataWithBaseURL().mimeType);
 
         // the about image, about_1.png (40 x 24) from the server, above the text
         ImageView image = main.findViewById(R.id.about_us_img_about_fragment);

@@ -108,6 +108,13 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void homeAnsweredAfterTheScreenIsClosedIsDropped() throws Exception {
+        signIn("1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        closeBeforeAnswers(main, main::setup);
+    }
+
+    @Test
     public void subscriberOpensMagazineFromCoverAndNotification() {
         home("2");
         RecyclerView covers = shown(R.id.tab_home_frame).getView().findViewById(R.id.magzine_list_home_magzine_frag);

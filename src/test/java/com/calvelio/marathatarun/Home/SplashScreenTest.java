@@ -48,6 +48,10 @@ public class SplashScreenTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("splash", main.getStringExtra("from"));
 
+        // the page's version element is empty: nothing to compare, home all the same
+        server.setStoreVersion("");
+        assertEquals(MainActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+
         // offline: no version check, home again
         goOffline();
         assertEquals(MainActivity.class.getName(), routeFromSplash().getComponent().getClassName());

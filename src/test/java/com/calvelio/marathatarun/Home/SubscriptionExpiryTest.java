@@ -11,6 +11,8 @@ import com.calvelio.marathatarun.SessionManager;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -67,6 +69,15 @@ public class SubscriptionExpiryTest extends AppTestBase {
         dialog.findViewById(R.id.subscription_button_flash_advertise).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof MagzineSampleSubscriptionFragment);
+    }
+
+    @Test
+    public void closedScreenPromptsNoMore() {
+        signIn("1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertNull(subscriptionDialog());
     }
 
     @Test
