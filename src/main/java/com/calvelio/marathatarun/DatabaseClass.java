@@ -137,6 +137,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
                  newsList.add(news);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         return newsList;
     }
@@ -155,6 +156,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
         // Constructor arguments are passed in table column order, 0 to 8.
         News_desc newsList = new News_desc(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getBlob(4),
                 cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8));
+        cursor.close();
 
         return newsList;
     }
@@ -256,6 +258,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
                magzineList.add(magzineClass);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         return  magzineList;
     }
@@ -281,6 +284,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
                 magzineList.add(magzineClass);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         return magzineList;
     }
@@ -383,6 +387,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
                 magzineList.add(magzineClass);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         return  magzineList;
     }
@@ -407,6 +412,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
                 magzineList.add(magzineClass);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         return magzineList;
     }

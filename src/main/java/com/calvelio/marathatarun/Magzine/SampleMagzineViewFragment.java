@@ -145,6 +145,15 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
     }
 
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterMagzine.getmInstance().registerSampleMagzineDetailListner(null);
+    }
+
     private void getSampleDetail(String mid) {
         // Shown before registering, so it is already up when a callback dismisses it.
         progressDialog.show();
@@ -241,20 +250,21 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
     }
 
     /**
-     * Online page list. Every call goes back to the presenter's current response rather than a
-     * copy, so count and items always match what the presenter holds.
+     * Online page list. It keeps the pages of the response it was made for, so a later reply
+     * stored by the presenter cannot change the list under it.
      */
     private class sampleAdapter extends BaseAdapter {
+        private final Samplemagzine_desc[] pages = PresenterMagzine.getmInstance().getSampleMagzineDetailResponsePojo().getSamplemagzine_desc();
 
 
         @Override
         public int getCount() {
-            return PresenterMagzine.getmInstance().getSampleMagzineDetailResponsePojo().getSamplemagzine_desc().length;
+            return pages.length;
         }
 
         @Override
         public Object getItem(int position) {
-            return PresenterMagzine.getmInstance().getSampleMagzineDetailResponsePojo().getSamplemagzine_desc()[position];
+            return pages[position];
         }
 
         @Override
@@ -299,7 +309,7 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
             int height = size.y;
             //Response Pojo Set in new image View
             Glide.with(getContext())
-                    .load(URLClass.getmInstance().NewsImagePath + PresenterMagzine.getmInstance().getSampleMagzineDetailResponsePojo().getSamplemagzine_desc()[i].getMagzine_Img())
+                    .load(URLClass.getmInstance().NewsImagePath + pages[i].getMagzine_Img())
                     .into(holder.magzineImage);
 
 

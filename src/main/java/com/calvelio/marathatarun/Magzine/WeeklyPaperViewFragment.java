@@ -123,6 +123,16 @@ public class WeeklyPaperViewFragment extends Fragment implements MagzineDetailLi
 
     }
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy ()
+    {
+        super.onDestroy ();
+        PresenterMagzine.getmInstance ().registerMagzineDetailsListner (null);
+    }
+
     private void getMagDetail (String mid)
     {
         // The dialog is not cancelable. Each presenter callback below dismisses it, so every
@@ -266,22 +276,23 @@ public class WeeklyPaperViewFragment extends Fragment implements MagzineDetailLi
     }
 
     /**
-     * Reads count and items straight from the presenter's current response, so the list reflects
-     * whatever response was stored last.
+     * Keeps the pages of the response it was made for, so a later reply stored by the presenter
+     * cannot change the list under it.
      */
     private class MagzineAdapter extends BaseAdapter
     {
+        private final Magzine_desc[] pages = PresenterMagzine.getmInstance ().getMagzineDetailResponsePojo ().getMagzine_desc ();
 
         @Override
         public int getCount ()
         {
-            return PresenterMagzine.getmInstance ().getMagzineDetailResponsePojo ().getMagzine_desc ().length;
+            return pages.length;
         }
 
         @Override
         public Object getItem (int i)
         {
-            return PresenterMagzine.getmInstance ().getMagzineDetailResponsePojo ().getMagzine_desc ()[i];
+            return pages[i];
         }
 
         @Override
@@ -329,7 +340,7 @@ public class WeeklyPaperViewFragment extends Fragment implements MagzineDetailLi
 
             // The page URL is the news image base path followed by the page's image name.
             Glide.with (getContext ())
-                    .load (URLClass.getmInstance ().NewsImagePath + PresenterMagzine.getmInstance ().getMagzineDetailResponsePojo ().getMagzine_desc ()[i].getMagzine_Img ())
+                    .load (URLClass.getmInstance ().NewsImagePath + pages[i].getMagzine_Img ())
                     .into (holder.magzineImage);
 
             return view;

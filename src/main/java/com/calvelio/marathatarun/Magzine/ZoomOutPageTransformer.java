@@ -51,8 +51,9 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             // With zoom enabled, a scale of 0.9 gives alpha 0.7 + (0.15 / 0.25) * 0.3 = 0.88.
             view.setScaleY(scaleFactor);
 
-            // Fade the page relative to its size.
-            view.setAlpha(MIN_ALPHA +
+            // Fade the page relative to its size; without zoom every page keeps full size and
+            // stays opaque.
+            view.setAlpha(MIN_SCALE == 1f ? 1f : MIN_ALPHA +
                     (scaleFactor - MIN_SCALE) /
                             (1 - MIN_SCALE) * (1 - MIN_ALPHA));
 

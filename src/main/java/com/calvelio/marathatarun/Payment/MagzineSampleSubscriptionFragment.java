@@ -90,6 +90,16 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
         getMembershipList();
     }
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterPayment.getmInstance().registerSampleMagzineListListner(null);
+        PresenterPayment.getmInstance().registerMembershipListListner(null);
+    }
+
     private void getMembershipList() {
         // The dialog is not cancelable, so it stays up until a callback dismisses it; both
         // requests share it, and the first dismiss hides it.
@@ -106,8 +116,8 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
      */
     private void setDynamicHeightList(ListView listView) {
         ListAdapter gridViewAdapter = listView.getAdapter();
-        if (gridViewAdapter == null) {
-            // pre-condition
+        if (gridViewAdapter == null || gridViewAdapter.getCount() == 0) {
+            // pre-condition: an empty list has no row to measure
             return;
         }
         int items = gridViewAdapter.getCount();

@@ -132,7 +132,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private String getOrderID() {
-        DateFormat df1 = new SimpleDateFormat("ddmmyyyyHHmmss");
+        DateFormat df1 = new SimpleDateFormat("ddMMyyyyHHmmss");
         String date1 = df1.format(Calendar.getInstance().getTime());
         Random random = new Random();
         int n = random.nextInt(99999) + 10000;
@@ -141,7 +141,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private String getCustID() {
-        DateFormat df1 = new SimpleDateFormat("ddmmyyyyHHmmss");
+        DateFormat df1 = new SimpleDateFormat("ddMMyyyyHHmmss");
         String date1 = df1.format(Calendar.getInstance().getTime());
         Random random = new Random();
         int n = random.nextInt(99999) + 10000;

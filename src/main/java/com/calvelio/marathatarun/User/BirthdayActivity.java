@@ -13,8 +13,8 @@ public class BirthdayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_birthday);
 
-        // Waits five seconds off the main thread, then opens SplashScreen. The launch sits in
-        // finally, so an interrupted sleep still moves on.
+        // Waits five seconds off the main thread, then opens SplashScreen in its place, unless
+        // the user has left. The launch sits in finally, so an interrupted sleep still moves on.
         Thread timer = new Thread(){
             public void run(){
                 try{
@@ -22,8 +22,11 @@ public class BirthdayActivity extends AppCompatActivity {
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }finally {
-                    Intent splasInt  = new Intent(BirthdayActivity.this,SplashScreen.class);
-                    startActivity(splasInt);
+                    if (!isFinishing()) {
+                        Intent splasInt  = new Intent(BirthdayActivity.this,SplashScreen.class);
+                        startActivity(splasInt);
+                        finish();
+                    }
                 }
             }
         };

@@ -245,6 +245,18 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         Log.d(TAG, "onCreate: " + this.getCurrentFocus());
     }
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PresenterUser.getmInstance().registerCountryListner(null);
+        PresenterUser.getmInstance().registerStateListner(null);
+        PresenterUser.getmInstance().registerDistrcitListner(null);
+        PresenterUser.getmInstance().registerRegistrationListner(null);
+    }
+
     private void openMainActivity(){
         Intent openMain = new Intent(RegistrationForm.this,MainActivity.class);
         startActivity(openMain);
@@ -402,7 +414,7 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         }
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.custom_spinner,cityArray);
         citySpin.setAdapter(adapter);
-        if(isIndia && stateSpin.getSelectedItemPosition() == 22)
+        if(isIndia && stateSpin.getSelectedItemPosition() == 22 && cityArray.size() > 234)
         citySpin.setSelection(234);
     }
 

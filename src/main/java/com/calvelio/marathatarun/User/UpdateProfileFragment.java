@@ -265,6 +265,18 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
         // the stored value and requests the next level.
         getmCounrtyListUser();
     }
+
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PresenterUser.getmInstance().registerCountry2Listner(null);
+        PresenterUser.getmInstance().registerState2Listner(null);
+        PresenterUser.getmInstance().registerCity2Listner(null);
+        PresenterUser.getmInstance().registerProfileUpdateListner(null);
+    }
     private void getmCounrtyListUser() {
         progressDialog.show();
         // The listener is registered before the request so the result comes back to this fragment.
@@ -307,7 +319,7 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
                 if(validationForDate(year+"-"+(monthOfYear+1)+"-"+dayOfMonth)){
                     Toast.makeText(getContext(), "You Can't Select Future Date", Toast.LENGTH_LONG).show();
 
-                } else if((mYear-year)<18){
+                } else if((mYear-year)<18 || (mYear-year)==18 && (monthOfYear>mMonth || monthOfYear==mMonth && dayOfMonth>mDay)){
                     Toast.makeText(getContext(), "Age Must Be 18 Year Or Older", Toast.LENGTH_LONG).show();
                 }
                 else{
@@ -484,7 +496,10 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
     @Override
     public void onSuccessCountryList2() {
         progressDialog.dismiss();
-        // Appends to the existing lists after the placeholder added in onCreateView.
+        // Refills the lists after the placeholder added in onCreateView, so a resume does not
+        // list each country twice.
+        countryArray.subList(1, countryArray.size()).clear();
+        countryIDArray.subList(1, countryIDArray.size()).clear();
         for(int i=0;i<PresenterUser.getmInstance().getCountryListResponsePojo().getCountry_list().length;i++){
             countryIDArray.add(PresenterUser.getmInstance().getCountryListResponsePojo().getCountry_list()[i].getId());
             countryArray.add(PresenterUser.getmInstance().getCountryListResponsePojo().getCountry_list()[i].getName());

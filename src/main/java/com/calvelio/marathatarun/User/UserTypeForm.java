@@ -92,6 +92,15 @@ public class UserTypeForm extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    /**
+     * A reply that arrives once this screen is gone finds no listener and is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PresenterUser.getmInstance().registerExistMemberList(null);
+    }
+
     private void getExistUser(String mcontact) {
 
         // Empty input only shows a toast and sends no request; any non-empty text is sent as

@@ -14,6 +14,8 @@ import com.calvelio.marathatarun.R;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -26,13 +28,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** J13: the sample viewer, online and offline, in MainActivity's container as the app opens it. */
 public class SampleMagzineViewFragmentTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
+
+    private void start() {
+        signIn("1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        waitFor(() -> MainActivity.subscriptionList.size() > 0);
+    }
 
     private View open(String samID) {
         if (main == null) {
-            signIn("1");
-            main = launch(MainActivity.class);
-            waitFor(() -> MainActivity.subscriptionList.size() > 0);
+            start();
         }
         SampleMagzineViewFragment fragment = new SampleMagzineViewFragment();
         Bundle bundle = new Bundle();
@@ -76,6 +84,12 @@ public class SampleMagzineViewFragmentTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         View row = stored.getChildAt(0);
         assertNotNull(((ImageView) row.findViewById(R.id.sample_magzine_paper_img_list_magzine)).getDrawable());
+    }
+
+    @Test
+    public void answerAfterTheScreenIsClosedIsDropped() throws Exception {
+        start();
+        closeBeforeAnswers(controller, () -> open("999")); // no such sample: the empty answer
     }
 
     @Test

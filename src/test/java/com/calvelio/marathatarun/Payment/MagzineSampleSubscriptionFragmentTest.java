@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calvelio.marathatarun.AppTestBase;
 import com.calvelio.marathatarun.Home.MainActivity;
+import com.calvelio.marathatarun.Magzine.ZoomOutPageTransformer;
 import com.calvelio.marathatarun.R;
 import com.google.gson.JsonArray;
 
@@ -29,6 +30,13 @@ public class MagzineSampleSubscriptionFragmentTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof MagzineSampleSubscriptionFragment);
         return main;
+    }
+
+    @Test
+    public void pagesWithoutZoomStayOpaque() {
+        View page = new View(app);
+        new ZoomOutPageTransformer(false).transformPage(page, 0.5f);
+        assertEquals(1f, page.getAlpha(), 0f);
     }
 
     private static String text(View row, int id) {

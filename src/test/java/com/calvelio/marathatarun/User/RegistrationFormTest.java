@@ -10,6 +10,7 @@ import com.calvelio.marathatarun.Home.MainActivity;
 import com.calvelio.marathatarun.Network.URLClass;
 import com.calvelio.marathatarun.R;
 import com.calvelio.marathatarun.SessionManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -131,6 +132,20 @@ public class RegistrationFormTest extends AppTestBase {
         submit();
         assertEquals("Please Select Country", ShadowToast.getTextOfLatestToast());
         assertEquals(3, users());
+    }
+
+    @Test
+    public void shortCityListOfTheDefaultStateKeepsThePlaceholder() {
+        synchronized (server) {
+            JsonArray cities = server.data.getAsJsonObject("cities").getAsJsonArray("22");
+            while (cities.size() > 3) {
+                cities.remove(3);
+            }
+        }
+        open();
+        waitFor(() -> "Maharashtra".equals(state.getSelectedItem()) && city.getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, city.getSelectedItemPosition());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateProfileFragmentTest extends AppTestBase {
 
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private EditText name, mobile, email, nativePlace;
     private TextView dob;
@@ -43,7 +45,8 @@ public class UpdateProfileFragmentTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.mobile_number_text_user_type_act)).setText(mobileNumber);
         form.findViewById(R.id.submit_button_usertype_act).performClick();
         Intent home = nextStarted();
-        main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        main = controller.get();
         main.findViewById(R.id.updateprofile_menu_navigation_main).performClick();
         waitFor(() -> current() instanceof UpdateProfileFragment && current().getView() != null);
         name = find(R.id.name_text_update_profile_fragment);
@@ -88,6 +91,12 @@ public class UpdateProfileFragmentTest extends AppTestBase {
         waitFor(() -> "Kolhapur".equals(city.getSelectedItem()));
         assertEquals("India", country.getSelectedItem());
         assertEquals("Maharashtra", state.getSelectedItem());
+
+        // to the background and back: the lists load again, each country once
+        Object countries = country.getAdapter(), cities = city.getAdapter();
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> country.getAdapter() != countries && city.getAdapter() != cities && "Kolhapur".equals(city.getSelectedItem()));
+        assertEquals(server.data.getAsJsonArray("countries").size() + 1, country.getCount());
 
         name.setText("Sneha Patil");
         email.setText("sneha.patil@example.com");
