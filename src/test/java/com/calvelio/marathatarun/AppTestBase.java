@@ -51,7 +51,7 @@ public abstract class AppTestBase {
         }
         server.reset();
         // a new process: no home answer cached by an earlier test
-        HomeFragment.homeResponsePojo1 = null;
+        HomeFragment.cachedHomeResponsePojo = null;
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         HostImageContentHandlers.install();

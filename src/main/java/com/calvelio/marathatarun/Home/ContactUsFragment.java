@@ -29,7 +29,7 @@ public class ContactUsFragment extends Fragment implements ContacUsListner, View
     private ImageView fbImage;
     private ImageView instaImage;
     private ImageView twitterImage;
-    private ImageView googleImaget;
+    private ImageView googleImage;
     private ImageView pintresetImage;
     private ImageView youtubeImage;
 
@@ -49,7 +49,7 @@ public class ContactUsFragment extends Fragment implements ContacUsListner, View
         fbImage = (ImageView) view.findViewById(R.id.icon_fb_contact_us_frag);
         instaImage = (ImageView) view.findViewById(R.id.icon_insta_contact_us_frag);
         twitterImage = (ImageView) view.findViewById(R.id.icon_twitter_contact_us_frag);
-        googleImaget = (ImageView) view.findViewById(R.id.icon_google_contact_us_frag);
+        googleImage = (ImageView) view.findViewById(R.id.icon_google_contact_us_frag);
         pintresetImage = (ImageView) view.findViewById(R.id.icon_pintreset_contact_us_frag);
         youtubeImage = (ImageView) view.findViewById(R.id.icon_youtube_contact_us_frag);
 
@@ -63,7 +63,7 @@ public class ContactUsFragment extends Fragment implements ContacUsListner, View
         fbImage.setOnClickListener(this);
         instaImage.setOnClickListener(this);
         twitterImage.setOnClickListener(this);
-        googleImaget.setOnClickListener(this);
+        googleImage.setOnClickListener(this);
         pintresetImage.setOnClickListener(this);
         youtubeImage.setOnClickListener(this);
 

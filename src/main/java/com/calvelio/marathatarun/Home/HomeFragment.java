@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment implements HomeFetchListner,TagNewsLi
      * Cached home response. Null means the next onCreateView fetches over the network instead of
      * reusing the presenter's stored response.
      */
-    public static HomeResponsePojo homeResponsePojo1;
+    public static HomeResponsePojo cachedHomeResponsePojo;
     /**
      * Holds "home", "back" or a tag id from the arguments. It is static, so it keeps its last
      * value when a later call passes no "tid", and onSuccessHomeFetch still reads it.
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements HomeFetchListner,TagNewsLi
 
         // No cached response, so data comes from the network. If "tid" is absent, nothing is
         // requested here.
-        if (homeResponsePojo1 == null)
+        if (cachedHomeResponsePojo == null)
 
         {
             if (getArguments().getString("tid") != null) {
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements HomeFetchListner,TagNewsLi
 
         // Nulled first, so if this request fails, the next onCreateView fetches again instead of
         // treating stale data as cached.
-        homeResponsePojo1 = null;
+        cachedHomeResponsePojo = null;
         favouriteList.clear();
         newsList.clear();
 
@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment implements HomeFetchListner,TagNewsLi
     public void onSuccessHomeFetch() {
         progressDialog.dismiss();
         sessionManager.setKeyOpenHome("home");
-        homeResponsePojo1 = PresenterHome.getmInstance().getHomeResponsePojo();
+        cachedHomeResponsePojo = PresenterHome.getmInstance().getHomeResponsePojo();
         // News List set
 
         for (int i = 0; i < PresenterHome.getmInstance().getHomeResponsePojo().getHome_api()[0].getNews_list().length; i++) {

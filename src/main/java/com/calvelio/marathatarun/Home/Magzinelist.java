@@ -56,7 +56,7 @@ public class Magzinelist {
     @Override
     public String toString()
     {
-        // Debug text only; nothing in the shown code parses it back.
+        // Debug text only; nothing parses it back.
         return "ClassPojo [Publish_DT = "+Publish_DT+", Magzine_Id = "+Magzine_Id+", M_Number = "+M_Number+", M_Name = "+M_Name+"]";
     }
 }

@@ -142,8 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // null.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Home starts highlighted because a home fragment is opened below on every launch path
-        // shown.
+        // Home starts highlighted because a home fragment is opened below on every launch path.
         homeIconImage.setImageResource(R.drawable.icon_orange_home);
         homeIconText.setTextColor(getResources().getColor(R.color.colorPrimary));
 
@@ -302,17 +301,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // Fragments are matched by fully qualified class name strings. Renaming or moving these
         // classes changes back-button behaviour without any compile error.
-        String fragNewsDeatil="com.calvelio.marathatarun.DailyNews.DailyHomeDetailFragment";
+        String fragNewsDetail="com.calvelio.marathatarun.DailyNews.DailyHomeDetailFragment";
         String fragHome="com.calvelio.marathatarun.Home.HomeFragment";
-        String frgaViewMag="com.calvelio.marathatarun.Magzine.WeeklyPaperViewFragment";
+        String fragViewMag="com.calvelio.marathatarun.Magzine.WeeklyPaperViewFragment";
         // A stored "tag" flag sends back to home. openHomeFragment itself stores "home", so this
         // branch fires only after some other code sets "tag".
         if(sessionManager.getKeyOpenHome()!=null && sessionManager.getKeyOpenHome().equals("tag")){
             openHomeFragment("home");
         }else if(getVisibleFragment() != null && !getVisibleFragment().getClass().getName().equals(fragHome)){
-            if(getVisibleFragment().getClass().getName().equals(fragNewsDeatil)){
+            if(getVisibleFragment().getClass().getName().equals(fragNewsDetail)){
                openHomeFragment("back");
-            }else  if(getVisibleFragment().getClass().getName().equals(frgaViewMag)){
+            }else  if(getVisibleFragment().getClass().getName().equals(fragViewMag)){
                 openHomeFragment("home");
             }else{
                 openHomeFragment("home");
@@ -444,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ft.commit();
     }
 
-    private void showUpdateActivity(String newVersionName) {
+    private void showSubscriptionDialog(String label) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.fragment_flash_advertisement);
         // Cancelable, so back or an outside touch dismisses the dialog as well as the close icon
@@ -499,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // For example, a 120 px row with 3 items gives 120 × 4 = 480 px. With 0 items the height
         // stays one row.
         if(items>0){
-            totalHeight = totalHeight*(((int) (float)items)+1);
+            totalHeight = totalHeight*(items+1);
         }
 
         ViewGroup.LayoutParams params = mListView.getLayoutParams();
@@ -547,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Fires once the full 20 minutes have run. The dialog ignores its argument.
             public void onFinish() {
-                showUpdateActivity("Time ");
+                showSubscriptionDialog("Time ");
             }
 
         }.start();

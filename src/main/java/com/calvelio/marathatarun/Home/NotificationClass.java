@@ -21,7 +21,7 @@ public class NotificationClass {
     /**
      * Newest first. Dates come as yyyy-MM-dd, so their text orders as the dates do.
      */
-    public static Comparator<NotificationClass> StuNameComparator = new Comparator<NotificationClass>() {
+    public static Comparator<NotificationClass> NEWEST_FIRST = new Comparator<NotificationClass>() {
         @Override
         public int compare(NotificationClass n1, NotificationClass n2) {
             return n2.getDate().compareTo(n1.getDate());

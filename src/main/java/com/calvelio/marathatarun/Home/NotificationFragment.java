@@ -111,8 +111,8 @@ public class NotificationFragment extends Fragment implements NotificationListne
         }
         // Sorting comes before the first-10 cut, so the rows shown are the first ten in comparator
         // order.
-        Collections.sort(combineList, NotificationClass.StuNameComparator);
-        Log.d(TAG, "combineList: sdasdas   "+NotificationClass.StuNameComparator);
+        Collections.sort(combineList, NotificationClass.NEWEST_FIRST);
+        Log.d(TAG, "combineList: sdasdas   "+NotificationClass.NEWEST_FIRST);
         for (int j=0; j<combineList.size(); j++) {
             NotificationClass nc = combineList.get(j);
             Log.d(TAG, "combineList: "+nc.getDate()+"\n magazine name "+nc.getTitle());
@@ -126,13 +126,12 @@ public class NotificationFragment extends Fragment implements NotificationListne
         progressDialog.dismiss();
         combineList();
         notificationList.setAdapter(null);
-        ArrayList<NotificationClass> temp=new ArrayList<>();
+        ArrayList<NotificationClass> firstTen=new ArrayList<>();
         // show at most the first 10 notifications
         for (int i=0; i<10 && i<combineList.size();i++) {
-            NotificationClass nc=combineList.get(i);
-            temp.add(nc);
+            firstTen.add(combineList.get(i));
         }
-        CustomNotificationAdapter mAdapter = new CustomNotificationAdapter(temp);
+        CustomNotificationAdapter mAdapter = new CustomNotificationAdapter(firstTen);
         notificationList.setAdapter(mAdapter);
     }
 

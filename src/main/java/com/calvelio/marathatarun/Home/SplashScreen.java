@@ -110,10 +110,10 @@ public class SplashScreen extends AppCompatActivity {
                         .timeout(3000)
                         .get();
                 // version text on the store page
-                Elements element = document.select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)");
+                Elements elements = document.select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)");
                 // first() is null when the selector matches nothing, so a changed page layout
                 // throws here and is handled by the catch.
-                newVersion = element.first().ownText();
+                newVersion = elements.first().ownText();
                 // An element with no version text leaves nothing to compare, so the app moves on.
                 if (newVersion.isEmpty()) {
                     openActivity();
@@ -143,7 +143,7 @@ public class SplashScreen extends AppCompatActivity {
                 if (getCurrentVersion().equals(onlineVersion)) {
                     openActivity();
                 } else {
-                    showUpdateActivity(onlineVersion);
+                    showUpdateDialog(onlineVersion);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class SplashScreen extends AppCompatActivity {
             return currentVersion;
         }
 
-        private void showUpdateActivity(String onlineVersion) {
+        private void showUpdateDialog(String onlineVersion) {
             Dialog d = new Dialog(SplashScreen.this);
             d.setContentView(R.layout.update_maratha_app);
             // Back and outside taps do not close the dialog, and the button only opens the store

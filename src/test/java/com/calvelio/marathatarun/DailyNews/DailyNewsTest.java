@@ -231,7 +231,7 @@ public class DailyNewsTest extends AppTestBase {
         waitFor(() -> db.checkIsNewsAlreadyInserted("105"));
 
         // the app starts again, a new process, with no network
-        HomeFragment.homeResponsePojo1 = null;
+        HomeFragment.cachedHomeResponsePojo = null;
         goOffline();
         String url = URLClass.getmInstance().getHomeURL;
         try {
