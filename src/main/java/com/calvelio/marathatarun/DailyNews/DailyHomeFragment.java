@@ -293,11 +293,11 @@ public class DailyHomeFragment extends Fragment {
          * The id is stored and this adapter registered before the request is sent, so the reply
          * reaches this adapter with the right id.
          */
-        private void insertFavourite(String mnews) {
-            mNewsID = mnews;
+        private void insertFavourite(String newsID) {
+            mNewsID = newsID;
 
             PresenterDailyNews.getmInstance().registerInsertFavouriteNewsListner(this);
-            PresenterDailyNews.getmInstance().insertFavouiteNews(sessionManager.getKeyUserid(), mnews);
+            PresenterDailyNews.getmInstance().insertFavouiteNews(sessionManager.getKeyUserid(), newsID);
         }
 
         /**

@@ -83,9 +83,9 @@ public class PresenterDailyNews implements  ListnerPresenterDailyNews
 
     public RemoveFavouriteNewsListner removeFavouriteNewsListner;
 
-    public void registerRemoveFavNewsListner(RemoveFavouriteNewsListner removeFavouriteNewsListner1)
+    public void registerRemoveFavNewsListner(RemoveFavouriteNewsListner listner)
     {
-        this.removeFavouriteNewsListner=removeFavouriteNewsListner1;
+        this.removeFavouriteNewsListner=listner;
     }
 
     /*

@@ -55,7 +55,7 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
     private String sampleID = "";
     private SessionManager sessionManager;
     private Button membershipButton;
-    private LinearLayout sampleLayout;
+    private LinearLayout membershipLayout;
     private SubscriptionListAdapter subListAdapter;
     private  DownloadManager downloadManager;
 
@@ -67,7 +67,7 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
         //List View Sample Magzine
         sampleList = (ListView) view.findViewById(R.id.list_sample_magzine_list_magzie_frag);
         membershipButton = (Button) view.findViewById(R.id.membership_btn_sample_magzine_list_magzie_frag);
-        sampleLayout = (LinearLayout) view.findViewById(R.id.membership_layout_sample_magzine_list_magzie_frag);
+        membershipLayout = (LinearLayout) view.findViewById(R.id.membership_layout_sample_magzine_list_magzie_frag);
         subscriptionList = (ListView) view.findViewById(R.id.subscription_list_sample_magzine_list_magzie_frag);
         offlineSampleMagzineList = new ArrayList<>();
         marathaDatabase = new DatabaseClass(getContext());
@@ -91,9 +91,9 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
 
         // Only the exact string "Yes" hides the membership section; any other value shows it.
         if (sessionManager.getKeySubscriebed().equals("Yes")) {
-            sampleLayout.setVisibility(View.GONE);
+            membershipLayout.setVisibility(View.GONE);
         } else {
-            sampleLayout.setVisibility(View.VISIBLE);
+            membershipLayout.setVisibility(View.VISIBLE);
         }
         // The list is backed by MainActivity's static subscription list. Its height is set once,
         // right after the adapter is attached, so later list changes do not resize it.
@@ -120,27 +120,27 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
      * Gives the list a fixed height of one measured row times (count + 1). For example, 3 items of
      * 100px give 400px. Only row 0 is measured, so all rows are taken to be the same height.
      */
-    private void setDynamicHeightList(ListView gridView) {
-        ListAdapter gridViewAdapter = gridView.getAdapter();
-        if (gridViewAdapter == null) {
+    private void setDynamicHeightList(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null) {
             //pre-condition
             return;
         }
 
         int totalHeight = 0;
-        int items = gridViewAdapter.getCount();
+        int items = listAdapter.getCount();
         int rows = 0;
 
-        View listItem = gridViewAdapter.getView(0, null, gridView);
+        View listItem = listAdapter.getView(0, null, listView);
         listItem.measure(0, 0);
         totalHeight = listItem.getMeasuredHeight();
 
-        rows = (int) (items + 1);
+        rows = items + 1;
         totalHeight *= rows;
 
-        ViewGroup.LayoutParams params = gridView.getLayoutParams();
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight;
-        gridView.setLayoutParams(params);
+        listView.setLayoutParams(params);
 
     }
 
@@ -178,7 +178,7 @@ public class SampleMagzineViewFragment extends Fragment implements SampleMagzine
         // Cleared first so repeated resumes do not append the same pages twice.
         offlineSampleMagzineList.clear();
         for (int i = 0; i < marathaDatabase.getSampleMagzineDetail(mgID).size(); i++) {
-            Magzine_class mg = (Magzine_class) marathaDatabase.getSampleMagzineDetail(mgID).get(i);
+            Magzine_class mg = marathaDatabase.getSampleMagzineDetail(mgID).get(i);
             offlineSampleMagzineList.add(mg);
         }
         sampleAdapterOffline adapterOffline = new sampleAdapterOffline();

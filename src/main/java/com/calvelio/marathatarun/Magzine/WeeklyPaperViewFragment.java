@@ -182,7 +182,7 @@ public class WeeklyPaperViewFragment extends Fragment implements MagzineDetailLi
     {
         for (int i = 0; i < marathaDatabase.getMagzineDetail (mgID).size (); i++)
         {
-            Magzine_class mg = (Magzine_class) marathaDatabase.getMagzineDetail (mgID).get (i);
+            Magzine_class mg = marathaDatabase.getMagzineDetail (mgID).get (i);
             Log.d (TAG, "fetchMagzineFromSQL: magno " + mg.getMagzine_id () + " form Type " + mg.getPage_no ());
             offlineMagzineList.add (mg);
         }
@@ -259,10 +259,10 @@ public class WeeklyPaperViewFragment extends Fragment implements MagzineDetailLi
             LinearLayout.LayoutParams mlayoutParams = new LinearLayout.LayoutParams (width, height);
             holder.magzineImage.setLayoutParams (mlayoutParams);
             // convert Base64 to image
-            byte[] decodeStr = Base64.decode (ml.getImage (), Base64.DEFAULT);
+            byte[] imageBytes = Base64.decode (ml.getImage (), Base64.DEFAULT);
             // decodeByteArray returns null when the bytes are not a decodable image. The row then
             // shows no image.
-            Bitmap bmap = BitmapFactory.decodeByteArray (decodeStr, 0, decodeStr.length);
+            Bitmap bmap = BitmapFactory.decodeByteArray (imageBytes, 0, imageBytes.length);
             holder.magzineImage.setImageBitmap (bmap);
 
             return view;
