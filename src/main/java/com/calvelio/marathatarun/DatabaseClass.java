@@ -154,44 +154,44 @@ public class DatabaseClass extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         // Constructor arguments are passed in table column order, 0 to 8.
-        News_desc newsList = new News_desc(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getBlob(4),
+        News_desc news = new News_desc(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getBlob(4),
                 cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8));
         cursor.close();
 
-        return newsList;
+        return news;
     }
 
-    public void insertNews(News_desc newslist){
+    public void insertNews(News_desc news){
         SQLiteDatabase sqlDB = getWritableDatabase();
         ContentValues values = new ContentValues();
         // id is not supplied, so SQLite assigns it as the INTEGER PRIMARY KEY. insert adds a row
         // even when this newsid is already stored. checkIsNewsAlreadyInserted tests for that.
-        values.put(KEY_NEWSID, newslist.getNews_ID());
-        values.put(KEY_TITLE, newslist.getTitle());
-        values.put(KEY_DESC, newslist.getDescription());
-        values.put(KEY_IMAGE, newslist.getImgebytes());
-        values.put(KEY_DATE, newslist.getNews_DT());
-        values.put(KEY_COUNT, newslist.getView_Count());
-        values.put(KEY_WRITER, newslist.getWriter());
-        values.put(KEY_FAVOURITE, newslist.getFavorite());
+        values.put(KEY_NEWSID, news.getNews_ID());
+        values.put(KEY_TITLE, news.getTitle());
+        values.put(KEY_DESC, news.getDescription());
+        values.put(KEY_IMAGE, news.getImgebytes());
+        values.put(KEY_DATE, news.getNews_DT());
+        values.put(KEY_COUNT, news.getView_Count());
+        values.put(KEY_WRITER, news.getWriter());
+        values.put(KEY_FAVOURITE, news.getFavorite());
         sqlDB.insert(TABLE_NEWS, null, values);
         // Closes the helper's connection. The next get*Database call reopens it.
         sqlDB.close();
     }
 
-    public void updateNews(News_desc mnewsList, String mNewsID){
+    public void updateNews(News_desc mNews, String mNewsID){
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         // newsid is left out of the values, so it is kept. Every row with that newsid receives
         // these values.
-        values.put(KEY_TITLE, mnewsList.getTitle());
-        values.put(KEY_DESC, mnewsList.getDescription());
-        values.put(KEY_IMAGE, mnewsList.getImgebytes());
-        values.put(KEY_DATE, mnewsList.getNews_DT());
-        values.put(KEY_COUNT, mnewsList.getView_Count());
-        values.put(KEY_WRITER, mnewsList.getWriter());
-        values.put(KEY_FAVOURITE, mnewsList.getFavorite());
+        values.put(KEY_TITLE, mNews.getTitle());
+        values.put(KEY_DESC, mNews.getDescription());
+        values.put(KEY_IMAGE, mNews.getImgebytes());
+        values.put(KEY_DATE, mNews.getNews_DT());
+        values.put(KEY_COUNT, mNews.getView_Count());
+        values.put(KEY_WRITER, mNews.getWriter());
+        values.put(KEY_FAVOURITE, mNews.getFavorite());
         // String.valueOf turns a null id into the text "null", which only matches a row whose
         // newsid is literally "null".
         db.update(TABLE_NEWS,values, KEY_NEWSID + " = ?", new String[]{String.valueOf(mNewsID)});
@@ -213,11 +213,11 @@ public class DatabaseClass extends SQLiteOpenHelper {
         db.close();
     }
 
-    public boolean checkIsNewsAlreadyInserted(String fieldValue){
+    public boolean checkIsNewsAlreadyInserted(String newsId){
         SQLiteDatabase db = this.getWritableDatabase();
 
         String Query = "Select * from " + TABLE_NEWS + " where " + KEY_NEWSID + " = ?";
-        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(fieldValue)});
+        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(newsId)});
         boolean isInserted;
         // Any count above zero counts as inserted, so duplicate rows for one newsid still give
         // true.

@@ -51,8 +51,7 @@ public class SessionManager {
     //region ~ Constructor ~
 
     public SessionManager(Context mContext) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.sharedPreferences = mContext.getSharedPreferences(APP_NAME_KEY,0);
+        this.sharedPreferences = mContext.getSharedPreferences(APP_NAME_KEY, Context.MODE_PRIVATE);
         this.editor = sharedPreferences.edit();
     }
 

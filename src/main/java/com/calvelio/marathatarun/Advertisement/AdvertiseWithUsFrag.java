@@ -52,7 +52,7 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
     private EditText fullNameText, contactNumberText, emailText, advertisePurposeText;
 
     Bitmap bitmap;
-    private boolean isDatTimeSelected = false;
+    private boolean isStartDateSelected = false;
     private static int year = Calendar.getInstance().get(Calendar.YEAR);
     private Button saveButton;
     private Spinner monthSpin, dateSpin, yearSpin;
@@ -191,7 +191,7 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
         dateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDateTime();
+                showStartDatePicker();
             }
         });
 
@@ -220,7 +220,7 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
     /**
      * Opens a date-only picker. The time fields read in onCreateView are not used here.
      */
-    private void getDateTime(){
+    private void showStartDatePicker(){
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                 new DatePickerDialog.OnDateSetListener() {
 
@@ -230,7 +230,7 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
                         // monthOfYear is zero-based, so 1 is added. Parts are not zero-padded:
                         // month 0 and day 7 give "<year>-1-7".
                         dateText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                        isDatTimeSelected = true;
+                        isStartDateSelected = true;
                     }
                 }, mYear, mMonth, mDay);
         // Dates before today cannot be picked.
@@ -242,10 +242,10 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
      * Calendar.add clamps the day to the new month's length. The 31st plus one month lands on the
      * last day of a shorter month.
      */
-    public static Date addMonth(Date date, int i) {
+    public static Date addMonth(Date date, int months) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.add(Calendar.MONTH, i);
+        cal.add(Calendar.MONTH, months);
         return cal.getTime();
     }
 
@@ -292,38 +292,38 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
      * Email is optional.
      */
     private boolean validation(){
-        boolean flag = false;
+        boolean hasError = false;
 
         ValidationClass vc = new ValidationClass();
         if (fullNameText.getText().length() == 0){
-            flag = true;
+            hasError = true;
             fullNameText.setError("Please Enter Full Name");
         }else if (contactNumberText.getText().length() == 0){
-            flag = true;
+            hasError = true;
             contactNumberText.setError("Please Enter Mobile Number");
         }else if (ccp.getSelectedCountryCode().equals("91") && contactNumberText.getText().length() != 10){
             contactNumberText.setError("Please Enter 10 Digit Mobile Number");
-            flag = true;
+            hasError = true;
         }else if (emailText.getText().length() > 0 && vc.isEmailValid(emailText.getText().toString()) == false){
-            flag = true;
+            hasError = true;
             emailText.setError("Please Enter Correct Email ID");
         }else if (advertisePurposeText.getText().length() == 0){
-            flag = true;
+            hasError = true;
             advertisePurposeText.setError("Please Enter Advertise Purpose");
         }else if (advertiseTypeSpin.getSelectedItemPosition() == 0){
-            flag = true;
+            hasError = true;
             Toast.makeText(getContext(),"Please Select Advertise Type", Toast.LENGTH_SHORT).show();
-        }else if (isDatTimeSelected == false){
-            flag = true;
+        }else if (isStartDateSelected == false){
+            hasError = true;
             Toast.makeText(getContext(),"Please Select Start Date", Toast.LENGTH_SHORT).show();
         }else if (packageTypeSpin.getSelectedItemPosition() == 0){
-            flag = true;
+            hasError = true;
             Toast.makeText(getContext(),"Please Select Package", Toast.LENGTH_SHORT).show();
         }else if (bitmap == null){
-            flag = true;
+            hasError = true;
             Toast.makeText(getContext(),"Please Select Image", Toast.LENGTH_SHORT).show();
         }
-        return flag;
+        return hasError;
     }
 
     /**
@@ -398,8 +398,7 @@ public class AdvertiseWithUsFrag extends Fragment implements PackageListListner,
      * check returns false.
      */
     private void chooseImageFromGallary() {
-        boolean result = Utility.checkPermission(getActivity());
-        if (result) {
+        if (Utility.checkPermission(getActivity())) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 2);
         }

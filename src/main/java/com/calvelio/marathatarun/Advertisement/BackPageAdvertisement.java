@@ -35,7 +35,7 @@ public class BackPageAdvertisement extends AppCompatActivity implements BackBann
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity();
+                exitApp();
             }
         });
     }
@@ -50,10 +50,10 @@ public class BackPageAdvertisement extends AppCompatActivity implements BackBann
             if (isOnline() == true){
                 getBannerName();
             }else {
-                openActivity();
+                exitApp();
             }
         }else {
-            openActivity();
+            exitApp();
         }
 
 
@@ -63,7 +63,7 @@ public class BackPageAdvertisement extends AppCompatActivity implements BackBann
     public void onBackPressed() {
         // After the default back handling, the process is ended as well.
         super.onBackPressed();
-        openActivity();
+        exitApp();
     }
 
     public boolean isOnline() {
@@ -82,7 +82,7 @@ public class BackPageAdvertisement extends AppCompatActivity implements BackBann
     /**
      * Moves the task to the background and kills this process. No code after a call to this runs.
      */
-    private void openActivity(){
+    private void exitApp(){
         moveTaskToBack(true);
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(1);
@@ -103,20 +103,20 @@ public class BackPageAdvertisement extends AppCompatActivity implements BackBann
             if (bannerName.length() != 0){
                 Picasso.get().load(URLClass.getmInstance().getAdvertiseImage+bannerName).into(backImage);
             }else {
-                openActivity();
+                exitApp();
             }
         }else {
-            openActivity();
+            exitApp();
         }
     }
 
     @Override
     public void onFailureBackBanner() {
-        openActivity();
+        exitApp();
     }
 
     @Override
     public void onNetworkBackBanner() {
-        openActivity();
+        exitApp();
     }
 }

@@ -26,9 +26,9 @@ public class MyMessagingService extends FirebaseMessagingService {
             // Only the data payload is read, and a missing "message" or "title" key gives null.
             // Exceptions are only logged, so one bad message cannot stop the service.
             String mMessage=remoteMessage.getData().get("message");
-            String mTitl=remoteMessage.getData().get("title");
-            Log.d(TAG, "onMessageReceived: "+mTitl);
-            sendNotification(mTitl, mMessage);
+            String mTitle=remoteMessage.getData().get("title");
+            Log.d(TAG, "onMessageReceived: "+mTitle);
+            sendNotification(mTitle, mMessage);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class MyMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
     }
-    private int getNotification(){
+    private int getNotificationIcon(){
         boolean useWhiteTransparentImage=Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT_WATCH;
         if(useWhiteTransparentImage){
             return R.drawable.ic_saptahik_maratha;
