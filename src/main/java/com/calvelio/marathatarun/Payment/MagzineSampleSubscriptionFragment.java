@@ -115,19 +115,18 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
      * heights and dividers are not counted.
      */
     private void setDynamicHeightList(ListView listView) {
-        ListAdapter gridViewAdapter = listView.getAdapter();
-        if (gridViewAdapter == null || gridViewAdapter.getCount() == 0) {
+        ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null || listAdapter.getCount() == 0) {
             // pre-condition: an empty list has no row to measure
             return;
         }
-        int items = gridViewAdapter.getCount();
-        View listItem = gridViewAdapter.getView(0, null, listView);
+        int items = listAdapter.getCount();
+        View listItem = listAdapter.getView(0, null, listView);
         listItem.measure(0, 0);
         int totalHeight = listItem.getMeasuredHeight();
         if (items > 0) {
-            // The float division leaves items unchanged; for example, a 100 px row and 3 items
-            // give 100 * 4 = 400 px.
-            totalHeight = totalHeight * ((int) (items / (float) 1) + 1);
+            // For example, a 100 px row and 3 items give 100 * 4 = 400 px.
+            totalHeight = totalHeight * (items + 1);
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -154,8 +153,8 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
         }
         //measure every item to get the total height
         int totalHeight = 0;
-        for (int size = 0; size < myListAdapter.getCount(); size++) {
-            View listItem = myListAdapter.getView(size, null, myListView);
+        for (int position = 0; position < myListAdapter.getCount(); position++) {
+            View listItem = myListAdapter.getView(position, null, myListView);
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
@@ -173,8 +172,7 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
         // Only the first home_api entry supplies the sample magazines.
         for (int i=0;i<PresenterPayment.getmInstance().getMagazineResponsePojo().getHome_api()[0].getSamplemagzine().length;i++)
         {
-            Samplemagzine saml=PresenterPayment.getmInstance().getMagazineResponsePojo().getHome_api()[0].getSamplemagzine()[i];
-            sampleMagzineArrayList.add(saml);
+            sampleMagzineArrayList.add(PresenterPayment.getmInstance().getMagazineResponsePojo().getHome_api()[0].getSamplemagzine()[i]);
 
         }
         CustomPagerSAdapterHome adapter=new CustomPagerSAdapterHome();
@@ -356,17 +354,17 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
     /**
      * A RecyclerView version of the sample carousel; Picasso resizes each cover to 160 x 210.
      */
-    private class CustomSampleMagAdapter extends RecyclerView.Adapter<CustomSampleMagAdapter.HorizontalViewAdapter>
+    private class CustomSampleMagAdapter extends RecyclerView.Adapter<CustomSampleMagAdapter.SampleViewHolder>
     {
         @NonNull
         @Override
-        public CustomSampleMagAdapter.HorizontalViewAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public CustomSampleMagAdapter.SampleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.list_sample_image,parent,false);
-            return new CustomSampleMagAdapter.HorizontalViewAdapter(view);
+            return new CustomSampleMagAdapter.SampleViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull HorizontalViewAdapter holder, int position) {
+        public void onBindViewHolder(@NonNull SampleViewHolder holder, int position) {
             final Samplemagzine ml = sampleMagzineArrayList.get(position);
             Picasso.get().load(URLClass.getmInstance().NewsImagePath+ml.getMagzine_Img())
                     .resize(160,210)
@@ -392,10 +390,10 @@ public class MagzineSampleSubscriptionFragment extends Fragment implements Sampl
             return sampleMagzineArrayList.size();
         }
 
-        public class HorizontalViewAdapter extends RecyclerView.ViewHolder{
+        public class SampleViewHolder extends RecyclerView.ViewHolder{
             private ImageView sampleImage;
 
-            public HorizontalViewAdapter(View itemView) {
+            public SampleViewHolder(View itemView) {
                 super(itemView);
                 sampleImage = (ImageView)itemView.findViewById(R.id.sample_img_list_sample);
             }

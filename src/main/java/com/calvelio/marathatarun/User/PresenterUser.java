@@ -26,8 +26,8 @@ public class PresenterUser implements ListnerPresenterUser {
     }
 
     /**
-     * Each slot holds a single listener. Registering replaces the previous one and there is no
-     * unregister, so the last screen to register keeps receiving callbacks.
+     * Each slot holds a single listener. Registering replaces the previous one, and a screen
+     * registers null when it is destroyed.
      */
     public RegistrationListner registrationListner;
     public ProfileUpdateListner profileUpdateListner;
@@ -63,7 +63,7 @@ public class PresenterUser implements ListnerPresenterUser {
     public void registerCity2Listner(CityList2Listner mListner){
         cityList2Listner = mListner;
     }
-    public void registerExistMemberList(ExistingMemberListner mListner){
+    public void registerExistingMemberListner(ExistingMemberListner mListner){
         existingMemberListner = mListner;
     }
     /**
@@ -112,9 +112,9 @@ public class PresenterUser implements ListnerPresenterUser {
 
     }
 
-    public void registerUser(String mfull_Name,String mCountryFContact, String mcontact,String mcountry, String mstate, String mcity){
+    public void registerUser(String mfull_Name,String mCountryContact, String mcontact,String mcountry, String mstate, String mcity){
         Gson gson = new Gson();
-        RegistrationRequestPojo requestPojo = new RegistrationRequestPojo(mfull_Name,mCountryFContact,mcontact,mcountry,mstate,mcity);
+        RegistrationRequestPojo requestPojo = new RegistrationRequestPojo(mfull_Name,mCountryContact,mcontact,mcountry,mstate,mcity);
 
         try{
             String json = gson.toJson(requestPojo);

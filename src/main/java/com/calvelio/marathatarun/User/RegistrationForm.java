@@ -57,7 +57,7 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
     /**
      * Allowed characters for the name field: ASCII letters and space.
      */
-    private String textName="QWERTYUIOPASDFGHJKLZXCVBNM qwertyuiopasdfghjklzxcvbnm";
+    private String allowedNameChars="QWERTYUIOPASDFGHJKLZXCVBNM qwertyuiopasdfghjklzxcvbnm";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,15 +86,15 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         cityIDArray = new ArrayList<String>();
         cityArray.add("Select City (शहर निवडा)");
         cityIDArray.add("Select City");
-        ArrayAdapter adapter2 = new ArrayAdapter(this, R.layout.custom_spinner,cityArray);
-        citySpin.setAdapter(adapter2);
+        ArrayAdapter cityAdapter = new ArrayAdapter(this, R.layout.custom_spinner,cityArray);
+        citySpin.setAdapter(cityAdapter);
 
         stateArray = new ArrayList<String>();
         stateIDArray = new ArrayList<String>();
         stateArray.add("Select State (राज्य निवडा)");
         stateIDArray.add("Select State");
-        ArrayAdapter adapter3 = new ArrayAdapter(this, R.layout.custom_spinner,stateArray);
-        stateSpin.setAdapter(adapter3);
+        ArrayAdapter stateAdapter = new ArrayAdapter(this, R.layout.custom_spinner,stateArray);
+        stateSpin.setAdapter(stateAdapter);
 
         progressDialog = new ProgressDialog(RegistrationForm.this);
         // Not cancelable, so the screen is blocked until a callback dismisses it; every request
@@ -209,17 +209,17 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Any typed character outside textName clears the whole field instead of removing
-                // only that character.
-                char[] abc = textName.toCharArray();
+                // Any typed character outside allowedNameChars clears the whole field instead of
+                // removing only that character.
+                char[] allowedChars = allowedNameChars.toCharArray();
                 // Exceptions here are only printed, so if the check throws, the text stays as
                 // typed.
                 try {
                     Log.d(TAG, "onTextChanged: " + charSequence.charAt(i));
                     if (charSequence.length() > 0) {
                         boolean isPresent = false;
-                        for (int c = 0; c < abc.length; c++) {
-                            if (charSequence.charAt(i) == abc[c]) {
+                        for (int c = 0; c < allowedChars.length; c++) {
+                            if (charSequence.charAt(i) == allowedChars[c]) {
                                 isPresent = true;
                             }
                         }
@@ -276,10 +276,10 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         PresenterUser.getmInstance().getStateList(mCountry);
     }
 
-    private void getMCityList(String mCity){
+    private void getMCityList(String mStateID){
         progressDialog.show();
         PresenterUser.getmInstance().registerDistrcitListner(this);
-        PresenterUser.getmInstance().getCityList(mCity);
+        PresenterUser.getmInstance().getCityList(mStateID);
     }
 
     private void registerMUser(){
@@ -350,8 +350,8 @@ public class RegistrationForm extends AppCompatActivity implements CountryListLi
         }
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.custom_spinner,stateArray);
         stateSpin.setAdapter(adapter);
-        ArrayAdapter adapter2 = new ArrayAdapter(this, R.layout.custom_spinner,cityArray);
-        citySpin.setAdapter(adapter2);
+        ArrayAdapter cityAdapter = new ArrayAdapter(this, R.layout.custom_spinner,cityArray);
+        citySpin.setAdapter(cityAdapter);
         // The default position counts the placeholder at index 0.
         if(isIndia)
         stateSpin.setSelection(22);

@@ -62,7 +62,7 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
      * True only once a DOB is loaded from the session or picked and accepted. validation() blocks
      * submit until then.
      */
-    private boolean isDatTimeSelected=false;
+    private boolean isDobSelected=false;
 
     //calender
     private int mYear,mMonth,mDay,mHour,mMinute;
@@ -259,7 +259,7 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
         // An empty stored DOB counts as not selected, so the user must pick one before submitting.
         if(sessionManager.getKeyDob()!=null && sessionManager.getKeyDob().length()!=0){
             dobText.setText(sessionManager.getKeyDob());
-            isDatTimeSelected=true;
+            isDobSelected=true;
         }
         // Starts the country, then state, then city loading chain. Each success callback selects
         // the stored value and requests the next level.
@@ -290,10 +290,10 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
 
     }
 
-    private void getMCityList(String mCity){
+    private void getMCityList(String mStateID){
         progressDialog.show();
         PresenterUser.getmInstance().registerCity2Listner(this);
-        PresenterUser.getmInstance().getCityListUpdateUser(mCity);
+        PresenterUser.getmInstance().getCityListUpdateUser(mStateID);
     }
     private void openHomeScreen(){
 
@@ -324,7 +324,7 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
                 }
                 else{
                     dobText.setText(year + "-" + (monthOfYear+1) + "-" + dayOfMonth);
-                    isDatTimeSelected=true;
+                    isDobSelected=true;
                 }
 
 
@@ -353,7 +353,7 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
      * the time, so today itself is allowed. A parse failure returns false.
      */
     private boolean  validationForDate(String userDate){
-        boolean isNotValidate=false;
+        boolean isFutureDate=false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date firstDate = null,secondDate=null;
         try {
@@ -365,54 +365,54 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
 
             // Both values are midnight dates, so the comparison works at day granularity.
             if(firstDate.compareTo(secondDate)>0){
-                isNotValidate=true;
+                isFutureDate=true;
             }
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return  isNotValidate;
+        return  isFutureDate;
     }
     private boolean validation(){
-        boolean isValidation=false;
+        boolean isNotValid=false;
         ValidationClass vc=new ValidationClass();
         if(nameText.getText().length()==0){
-            isValidation=true;
+            isNotValid=true;
             nameText.setError("Please Enter Full Name");
         }
         else if(mobileText.getText().length()==0){
-            isValidation=true;
+            isNotValid=true;
             mobileText.setError("Please Enter Mobile Number");
         }else if(ccp.getSelectedCountryCode().equals("91") && mobileText.getText().length()!=10){
             mobileText.setError("Please Enter 10 Digit Mobile Number");
-            isValidation=true;
+            isNotValid=true;
         }else if(emailText.getText().length()>0 && !vc.isEmailValid(emailText.getText().toString())){
-            isValidation=true;
+            isNotValid=true;
             emailText.setError("Please Enter Correct Email ID");
         }
         else if(countrySpin.getSelectedItemPosition()==0){
-            isValidation=true;
+            isNotValid=true;
             Toast.makeText(getContext(), "Please Select Country", Toast.LENGTH_SHORT).show();
         }
         else if(stateSpin.getSelectedItemPosition()==0){
-            isValidation=true;
+            isNotValid=true;
             Toast.makeText(getContext(), "Please Select State", Toast.LENGTH_SHORT).show();
         }
         else if(citySpin.getSelectedItemPosition()==0){
-            isValidation=true;
+            isNotValid=true;
             Toast.makeText(getContext(), "Please Select City", Toast.LENGTH_SHORT).show();
         }
         else if(nativePlaceText.getText().length()==0){
-            isValidation=true;
+            isNotValid=true;
             Toast.makeText(getContext(), "Please Enter Native Place", Toast.LENGTH_SHORT).show();
         }
-        else if(!isDatTimeSelected){
-            isValidation=true;
+        else if(!isDobSelected){
+            isNotValid=true;
             Toast.makeText(getContext(), "Please Select Date Of Birth", Toast.LENGTH_SHORT).show();
         }
 
-        return  isValidation;
+        return  isNotValid;
     }
 
 

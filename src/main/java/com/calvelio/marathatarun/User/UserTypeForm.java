@@ -74,7 +74,7 @@ public class UserTypeForm extends AppCompatActivity implements View.OnClickListe
             // screen stays on the back stack beneath it.
             case R.id.new_member_radio_user_type_act:
 
-                openMainForm();
+                openRegistrationForm();
                 break;
             // Existing member swaps the type choice for the mobile number panel; the submit button
             // on that panel starts the lookup.
@@ -98,7 +98,7 @@ public class UserTypeForm extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PresenterUser.getmInstance().registerExistMemberList(null);
+        PresenterUser.getmInstance().registerExistingMemberListner(null);
     }
 
     private void getExistUser(String mcontact) {
@@ -116,13 +116,13 @@ public class UserTypeForm extends AppCompatActivity implements View.OnClickListe
 
             // Register this activity as the listener before starting the lookup, so whichever
             // callback ends the request reaches this screen and dismisses the progress dialog.
-            PresenterUser.getmInstance().registerExistMemberList(UserTypeForm.this);
+            PresenterUser.getmInstance().registerExistingMemberListner(UserTypeForm.this);
             PresenterUser.getmInstance().getExistingMember(mcontact);
         }
 
     }
 
-    private void openMainForm() {
+    private void openRegistrationForm() {
 
         Intent openRegistration = new Intent(UserTypeForm.this, RegistrationForm.class);
         startActivity(openRegistration);
