@@ -230,7 +230,7 @@ public class AdvertisePaymentActivity extends AppCompatActivity implements View.
 
   
 
-    private void payTmIntegrationdasda(String checkSum)
+    private void startPaytmTransaction(String checkSum)
     {
         PaytmPGService Service = PaytmPGService.getProductionService();
         Map<String, String> paramMap = new HashMap<>();
@@ -265,7 +265,7 @@ public class AdvertisePaymentActivity extends AppCompatActivity implements View.
     @Override
     public void onSuccessPaytmChecksum2() {
         progressDialog.dismiss();
-        payTmIntegrationdasda(PresenterPayment.getmInstance().getPaytmCheckResponsePojo().getCHECKSUMHASH());
+        startPaytmTransaction(PresenterPayment.getmInstance().getPaytmCheckResponsePojo().getCHECKSUMHASH());
 
     }
 

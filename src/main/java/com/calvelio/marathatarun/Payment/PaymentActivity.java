@@ -167,7 +167,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         return returnDate;
     }
 
-    private void payTmIntegrationdasda(String checkSum) {
+    private void startPaytmTransaction(String checkSum) {
         PaytmPGService Service = PaytmPGService.getProductionService();
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("MID", "YOUR_PAYTM_MERCHANT_ID");
@@ -191,7 +191,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onSuccessPaytmChecksum() {
         progressDialog.dismiss();
-        payTmIntegrationdasda(PresenterPayment.getmInstance().getPaytmCheckResponsePojo().getCHECKSUMHASH());
+        startPaytmTransaction(PresenterPayment.getmInstance().getPaytmCheckResponsePojo().getCHECKSUMHASH());
     }
 
     @Override
