@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: the connection error screen's five buttons. */
+/** The connection error screen's five buttons. */
 public class ConnectionErrorScreenTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** J25: PayU subscription calls check their parameters, then the gateway stand-in refuses them. */
+/** PayU subscription calls check their parameters, then the gateway stand-in refuses them. */
 public class PayUSubscriptionTest {
 
     private static Map<String, String> map(String... keyValues) {

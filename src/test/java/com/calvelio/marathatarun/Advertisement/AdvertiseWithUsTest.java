@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the advertise-with-us form from the drawer, its payment screen, against the replacement server. */
+/** The advertise-with-us form from the drawer, its payment screen, against the replacement server. */
 public class AdvertiseWithUsTest extends AppTestBase {
 
     private ActivityController<MainActivity> controller;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: back on the home screen, the back-page banner. Its other paths end the process: here
+ * Back on the home screen, the back-page banner. Its other paths end the process: here
  * BackPageAdvertisement's System.exit call only records its status (see the runner), so the JVM
  * lives on and the test sees that the process was killed and exited.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's front banner, against the replacement server. */
+/** The launcher's front banner, against the replacement server. */
 public class FrontPageAdvertisementTest extends AppTestBase {
 
     /** Replaces the server's banners with these (name, status) pairs. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 news detail, J7 favourite toggle in the list, J8 favourites, J10 offline news. */
+/** News detail, the favourite toggle in the list, favourites and offline news. */
 public class DailyNewsTest extends AppTestBase {
 
     private MainActivity activity;

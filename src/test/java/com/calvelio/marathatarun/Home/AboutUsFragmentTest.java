@@ -16,7 +16,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: about us, opened from the drawer, shows the server's HTML. */
+/** About us, opened from the drawer, shows the server's HTML. */
 public class AboutUsFragmentTest extends AppTestBase {
 
     private MainActivity openAboutUs() {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: contact us, opened from the drawer, shows the server's details; its icons open links. */
+/** Contact us, opened from the drawer, shows the server's details; its icons open links. */
 public class ContactUsFragmentTest extends AppTestBase {
 
     private MainActivity openContactUs() {

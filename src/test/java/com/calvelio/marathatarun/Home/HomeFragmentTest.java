@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5 home, J9 news by tag and J11 notifications, against the replacement server. */
+/** Home, news by tag and notifications, against the replacement server. */
 public class HomeFragmentTest extends AppTestBase {
 
     private ActivityController<MainActivity> controller;

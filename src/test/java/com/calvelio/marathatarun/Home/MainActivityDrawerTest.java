@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** J22: the drawer's items highlight themselves and open their screens or links; the toolbar icons. */
+/** The drawer's items highlight themselves and open their screens or links; the toolbar icons. */
 public class MainActivityDrawerTest extends AppTestBase {
 
     private MainActivity main;

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the splash screen's store version check and its routing. */
+/** The splash screen's store version check and its routing. */
 public class SplashScreenTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: MainActivity's subscription expiry check and its 20-minute subscription prompt. */
+/** MainActivity's subscription expiry check and its 20-minute subscription prompt. */
 public class SubscriptionExpiryTest extends AppTestBase {
 
     private static Dialog subscriptionDialog() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the sample viewer, online and offline, in MainActivity's container as the app opens it. */
+/** The sample viewer, online and offline, in MainActivity's container as the app opens it. */
 public class SampleMagzineViewFragmentTest extends AppTestBase {
 
     private ActivityController<MainActivity> controller;

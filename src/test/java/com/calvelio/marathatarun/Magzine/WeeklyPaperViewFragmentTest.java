@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the magazine viewer opened from home in MainActivity's container, as the covers open it. */
+/** The magazine viewer opened from home in MainActivity's container, as the covers open it. */
 public class WeeklyPaperViewFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: push messages become notifications that open the right screen; a new token is stored. */
+/** Push messages become notifications that open the right screen; a new token is stored. */
 public class MessagingTest extends AppTestBase {
 
     private Notification push(MyMessagingService service, String title) {

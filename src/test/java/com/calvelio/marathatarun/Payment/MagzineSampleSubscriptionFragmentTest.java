@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the subscription screen opened from the drawer. */
+/** The subscription screen opened from the drawer. */
 public class MagzineSampleSubscriptionFragmentTest extends AppTestBase {
 
     private MainActivity openFromDrawer() {

@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: paying for a plan, as the subscription screen starts it. */
+/** Paying for a plan, as the subscription screen starts it. */
 public class PaymentActivityTest extends AppTestBase {
 
     private PaymentActivity pay(String price, String months) {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the birthday screen opens the splash screen after five seconds. */
+/** The birthday screen opens the splash screen after five seconds. */
 public class BirthdayActivityTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a new user registers, from the user type form's "new member" choice. */
+/** A new user registers, from the user type form's "new member" choice. */
 public class RegistrationFormTest extends AppTestBase {
 
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a signed-in member updates the profile from the drawer. */
+/** A signed-in member updates the profile from the drawer. */
 public class UpdateProfileFragmentTest extends AppTestBase {
 
 
@@ -38,7 +38,7 @@ public class UpdateProfileFragmentTest extends AppTestBase {
     private TextView dob;
     private Spinner country, state, city;
 
-    /** Signs in with the mobile number as J3 does, then opens the profile from the drawer. */
+    /** Signs in by mobile number as UserTypeFormTest does, then opens the profile from the drawer. */
     private void openProfile(String mobileNumber) {
         UserTypeForm form = launch(UserTypeForm.class);
         form.findViewById(R.id.existing_member_radio_user_type_act).performClick();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: an existing member signs in with the mobile number. */
+/** An existing member signs in with the mobile number. */
 public class UserTypeFormTest extends AppTestBase {
 
     private UserTypeForm form;
