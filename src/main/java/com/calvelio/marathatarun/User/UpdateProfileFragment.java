@@ -228,7 +228,7 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
         dobText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDateTime();
+                showDobPicker();
             }
         });
 
@@ -308,7 +308,7 @@ public class UpdateProfileFragment extends Fragment implements CountryList2Listn
         ft.addToBackStack(null);
         ft.commit();
     }
-    private void getDateTime() {
+    private void showDobPicker() {
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
